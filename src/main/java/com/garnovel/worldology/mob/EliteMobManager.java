@@ -32,6 +32,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2561;
+import net.minecraft.class_5250;
 import net.minecraft.class_268;
 import net.minecraft.class_269;
 import net.minecraft.class_2960;
@@ -202,6 +203,12 @@ public final class EliteMobManager {
         Rank rank = getRank(entity);
         if (rank == null) return detail;
         return detail + " " + rank.label();
+    }
+
+    public static class_2561 appendKillDetail(class_1308 entity, class_5250 detail) {
+        Rank rank = getRank(entity);
+        if (rank == null) return detail;
+        return detail.method_27693(" ").method_10852(rank.labelText());
     }
 
     public static void onKilledByPlayer(class_3222 player, PlayerProgress progress, class_1308 entity) {

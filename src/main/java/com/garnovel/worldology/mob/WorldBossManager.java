@@ -207,6 +207,25 @@ public final class WorldBossManager {
         }
     }
 
+    /**
+     * The sweep's test for one loaded entity, without the age, which starts again at load. The
+     * boss that trySpawn is spawning is not yet invulnerable when it loads, so it is kept.
+     */
+    public static boolean discardIfOrphan(class_1297 entity) {
+        boolean currentBoss = active != null && active.entity == entity;
+        if (currentBoss
+                || !(entity instanceof class_1309)
+                || !entity.method_5752().contains(WORLDBOSS_TAG)
+                || !entity.method_5655()) {
+            return false;
+        }
+        class_2960 typeId = class_7923.field_41177.method_10221(entity.method_5864());
+        entity.method_31472();
+        GarnovelWorldologyMod.LOGGER.warn("[WorldBoss] Discarded orphaned invulnerable boss {} ({}) on load.",
+                typeId, entity.method_5667());
+        return true;
+    }
+
     public static boolean hasActiveBoss() {
         return active != null;
     }

@@ -101,6 +101,7 @@ public final class WorldologyMobConfig {
     private static final int DEFAULT_VILLAGER_TRADE_LOCK_TICKS = 10000;
     private static final boolean DEFAULT_SPAWN_SAFE_ZONE_ENABLED = true;
     private static final int DEFAULT_SPAWN_SAFE_ZONE_SIZE = 100;
+    private static final int DEFAULT_SPAWN_TERRITORY_FREE_SIZE = 100;
     private static final int DEFAULT_SAFE_ZONE_REQUIRED_TOOLS = 3;
     private static final int DEFAULT_SAFE_ZONE_MAX_DETECTED_TOOLS = 5;
     private static final int DEFAULT_SAFE_ZONE_TOOL_CLUSTER_SIZE = 30;
@@ -187,6 +188,7 @@ public final class WorldologyMobConfig {
     public static int VILLAGER_TRADE_LOCK_TICKS = DEFAULT_VILLAGER_TRADE_LOCK_TICKS;
     public static boolean SPAWN_SAFE_ZONE_ENABLED = DEFAULT_SPAWN_SAFE_ZONE_ENABLED;
     public static int SPAWN_SAFE_ZONE_SIZE = DEFAULT_SPAWN_SAFE_ZONE_SIZE;
+    public static int SPAWN_TERRITORY_FREE_SIZE = DEFAULT_SPAWN_TERRITORY_FREE_SIZE;
     public static int SAFE_ZONE_REQUIRED_TOOLS = DEFAULT_SAFE_ZONE_REQUIRED_TOOLS;
     public static int SAFE_ZONE_MAX_DETECTED_TOOLS = DEFAULT_SAFE_ZONE_MAX_DETECTED_TOOLS;
     public static int SAFE_ZONE_TOOL_CLUSTER_SIZE = DEFAULT_SAFE_ZONE_TOOL_CLUSTER_SIZE;
@@ -353,6 +355,7 @@ public final class WorldologyMobConfig {
             VILLAGER_TRADE_LOCK_TICKS = readInt(props, "villager_trade_lock_ticks", DEFAULT_VILLAGER_TRADE_LOCK_TICKS, 20, 72000);
             SPAWN_SAFE_ZONE_ENABLED = readBoolean(props, "spawn_safe_zone_enabled", DEFAULT_SPAWN_SAFE_ZONE_ENABLED);
             SPAWN_SAFE_ZONE_SIZE = readInt(props, "spawn_safe_zone_size", DEFAULT_SPAWN_SAFE_ZONE_SIZE, 0, 1024);
+            SPAWN_TERRITORY_FREE_SIZE = readInt(props, "spawn_territory_free_size", DEFAULT_SPAWN_TERRITORY_FREE_SIZE, 0, 1024);
             SAFE_ZONE_REQUIRED_TOOLS = readInt(props, "safe_zone_required_tools", DEFAULT_SAFE_ZONE_REQUIRED_TOOLS, 1, 5);
             SAFE_ZONE_MAX_DETECTED_TOOLS = readInt(props, "safe_zone_max_detected_tools", DEFAULT_SAFE_ZONE_MAX_DETECTED_TOOLS, 3, 16);
             SAFE_ZONE_TOOL_CLUSTER_SIZE = readInt(props, "safe_zone_tool_cluster_size", DEFAULT_SAFE_ZONE_TOOL_CLUSTER_SIZE, 5, 128);
@@ -474,6 +477,7 @@ public final class WorldologyMobConfig {
         VILLAGER_TRADE_LOCK_TICKS = DEFAULT_VILLAGER_TRADE_LOCK_TICKS;
         SPAWN_SAFE_ZONE_ENABLED = DEFAULT_SPAWN_SAFE_ZONE_ENABLED;
         SPAWN_SAFE_ZONE_SIZE = DEFAULT_SPAWN_SAFE_ZONE_SIZE;
+        SPAWN_TERRITORY_FREE_SIZE = DEFAULT_SPAWN_TERRITORY_FREE_SIZE;
         SAFE_ZONE_REQUIRED_TOOLS = DEFAULT_SAFE_ZONE_REQUIRED_TOOLS;
         SAFE_ZONE_MAX_DETECTED_TOOLS = DEFAULT_SAFE_ZONE_MAX_DETECTED_TOOLS;
         SAFE_ZONE_TOOL_CLUSTER_SIZE = DEFAULT_SAFE_ZONE_TOOL_CLUSTER_SIZE;
@@ -577,6 +581,7 @@ public final class WorldologyMobConfig {
             defaults.setProperty("villager_trade_lock_ticks", String.valueOf(VILLAGER_TRADE_LOCK_TICKS));
             defaults.setProperty("spawn_safe_zone_enabled", String.valueOf(SPAWN_SAFE_ZONE_ENABLED));
             defaults.setProperty("spawn_safe_zone_size", String.valueOf(SPAWN_SAFE_ZONE_SIZE));
+            defaults.setProperty("spawn_territory_free_size", String.valueOf(SPAWN_TERRITORY_FREE_SIZE));
             defaults.setProperty("safe_zone_required_tools", String.valueOf(SAFE_ZONE_REQUIRED_TOOLS));
             defaults.setProperty("safe_zone_max_detected_tools", String.valueOf(SAFE_ZONE_MAX_DETECTED_TOOLS));
             defaults.setProperty("safe_zone_tool_cluster_size", String.valueOf(SAFE_ZONE_TOOL_CLUSTER_SIZE));
@@ -678,6 +683,7 @@ public final class WorldologyMobConfig {
         defaults.setProperty("villager_trade_lock_ticks", String.valueOf(DEFAULT_VILLAGER_TRADE_LOCK_TICKS));
         defaults.setProperty("spawn_safe_zone_enabled", String.valueOf(DEFAULT_SPAWN_SAFE_ZONE_ENABLED));
         defaults.setProperty("spawn_safe_zone_size", String.valueOf(DEFAULT_SPAWN_SAFE_ZONE_SIZE));
+        defaults.setProperty("spawn_territory_free_size", String.valueOf(DEFAULT_SPAWN_TERRITORY_FREE_SIZE));
         defaults.setProperty("safe_zone_required_tools", String.valueOf(DEFAULT_SAFE_ZONE_REQUIRED_TOOLS));
         defaults.setProperty("safe_zone_max_detected_tools", String.valueOf(DEFAULT_SAFE_ZONE_MAX_DETECTED_TOOLS));
         defaults.setProperty("safe_zone_tool_cluster_size", String.valueOf(DEFAULT_SAFE_ZONE_TOOL_CLUSTER_SIZE));

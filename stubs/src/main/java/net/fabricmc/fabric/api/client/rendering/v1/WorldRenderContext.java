@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's WorldRenderContext, for the stand-in host.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.minecraft.class_4184;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_9779;
+
+public interface WorldRenderContext {
+    class_4587 matrixStack();
+
+    class_4597 consumers();
+
+    class_4184 camera();
+
+    class_9779 tickCounter();
+
+    /** What the host hands to a world render event for one frame. */
+    record Frame(class_4587 matrixStack, class_4597 consumers, class_4184 camera, class_9779 tickCounter) implements WorldRenderContext {
+    }
+}
