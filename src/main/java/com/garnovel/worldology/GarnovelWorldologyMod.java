@@ -685,6 +685,10 @@ public class GarnovelWorldologyMod implements ModInitializer {
             MobLevelManager.clearManagedNameplate(mob);
             return;
         }
+        if (MobCleanupManager.shouldDiscardOnLoad(world, mob)) {
+            mob.method_31472();
+            return;
+        }
         WorldProgressState state = WorldProgressState.get(world.method_8503());
         RegionSnapshot snapshot = RegionSnapshot.capture(world, mob.method_24515());
         int worldLevel = referenceWorldLevel(world, mob.method_24515(), state);

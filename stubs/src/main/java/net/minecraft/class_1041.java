@@ -1,8 +1,16 @@
-// Stand-in for Minecraft's class_1041, for the stand-in host.
+// Stand-in for Minecraft's Window (client/util/Window), for the stand-in host.
 package net.minecraft;
 
 public class class_1041 {
-    public int method_4486() { throw new UnsupportedOperationException("getScaledWidth"); } // getScaledWidth
-    public long method_4490() { throw new UnsupportedOperationException("getHandle"); } // getHandle
-    public int method_4502() { throw new UnsupportedOperationException("getScaledHeight"); } // getScaledHeight
+    private int scaledWidth = 427;
+    private int scaledHeight = 240;
+
+    public void setScaledSize(int width, int height) {
+        scaledWidth = width;
+        scaledHeight = height;
+    }
+
+    public int method_4486() { return scaledWidth; } // getScaledWidth
+    public long method_4490() { return 1L; } // getHandle
+    public int method_4502() { return scaledHeight; } // getScaledHeight
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1259, for the stand-in host.
+// Stand-in for Minecraft's BossBar, for the stand-in host.
 package net.minecraft;
 
 public abstract class class_1259 {
@@ -15,14 +15,42 @@ public abstract class class_1259 {
         this.style = style;
     }
 
-    public class_1259 method_5406(boolean a0) { throw new UnsupportedOperationException("setDarkenSky"); } // setDarkenSky
-    public void method_5408(float a0) { throw new UnsupportedOperationException("setPercent"); } // setPercent
-    public class_1259 method_5411(boolean a0) { throw new UnsupportedOperationException("setThickenFog"); } // setThickenFog
-    public void method_5413(class_2561 a0) { throw new UnsupportedOperationException("setName"); } // setName
-    public enum class_1260 {
-        field_5782, field_5784;
+    public class_2561 getName() {
+        return name;
     }
-    public enum class_1261 {
-        field_5795;
+
+    public void method_5413(class_2561 name) { // setName
+        this.name = name;
+    }
+
+    public float getPercent() {
+        return percent;
+    }
+
+    public void method_5408(float percent) { // setPercent
+        this.percent = percent;
+    }
+
+    public class_1259.class_1260 getColor() {
+        return color;
+    }
+
+    public class_1259 method_5406(boolean darkenSky) { // setDarkenSky
+        this.darkenSky = darkenSky;
+        return this;
+    }
+
+    public class_1259 method_5411(boolean thickenFog) { // setThickenFog
+        this.thickenFog = thickenFog;
+        return this;
+    }
+
+    public enum class_1260 { // Color
+        field_5782, // YELLOW
+        field_5784 // RED
+    }
+
+    public enum class_1261 { // Style
+        field_5795 // PROGRESS
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's class_1269, for the stand-in host.
+// Stand-in for Minecraft's ActionResult, for the stand-in host.
 package net.minecraft;
 
 public enum class_1269 {
-    field_5811, field_5814;
+    SUCCESS, field_5811, // PASS
+    field_5814 // FAIL
 }

@@ -1,6 +1,11 @@
-// Stand-in for Minecraft's class_156, for the stand-in host.
+// Stand-in for Minecraft's Util, for the stand-in host.
 package net.minecraft;
 
 public final class class_156 {
-    public static long method_658() { throw new UnsupportedOperationException("getMeasuringTimeMs"); } // getMeasuringTimeMs
+    private class_156() {
+    }
+
+    public static long method_658() { // getMeasuringTimeMs
+        return System.nanoTime() / 1_000_000L;
+    }
 }

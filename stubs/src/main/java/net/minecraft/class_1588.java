@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1588, for the stand-in host.
+// Stand-in for Minecraft's HostileEntity, for the stand-in host.
 package net.minecraft;
 
 public class class_1588 extends class_1308 {
@@ -6,5 +6,9 @@ public class class_1588 extends class_1308 {
         super(type, world);
     }
 
-    public boolean method_20680(class_1299 a0, class_5425 a1, class_3730 a2, class_2338 a3, class_5819 a4) { throw new UnsupportedOperationException("canSpawnInDark"); } // canSpawnInDark
+    /** Natural spawns of hostiles need darkness: night, or a spawner. */
+    public static boolean method_20680(class_1299<? extends class_1588> type, class_5425 world, class_3730 spawnReason,
+            class_2338 pos, class_5819 random) { // canSpawnInDark
+        return spawnReason == class_3730.SPAWNER || !world.method_8410().isDay();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1656, for the stand-in host.
+// Stand-in for Minecraft's PlayerAbilities, for the stand-in host.
 package net.minecraft;
 
 public class class_1656 {

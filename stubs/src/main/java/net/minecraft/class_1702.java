@@ -1,7 +1,24 @@
-// Stand-in for Minecraft's class_1702, for the stand-in host.
+// Stand-in for Minecraft's HungerManager, for the stand-in host.
 package net.minecraft;
 
 public class class_1702 {
-    public void method_7585(int a0, float a1) { throw new UnsupportedOperationException("add"); } // add
-    public int method_7586() { throw new UnsupportedOperationException("getFoodLevel"); } // getFoodLevel
+    private int foodLevel = 20;
+    private float saturation = 5.0F;
+
+    public void method_7585(int food, float saturationModifier) { // add
+        foodLevel = Math.min(food + foodLevel, 20);
+        saturation = Math.min(saturation + food * saturationModifier * 2.0F, foodLevel);
+    }
+
+    public int method_7586() { // getFoodLevel
+        return foodLevel;
+    }
+
+    public void setFoodLevel(int foodLevel) {
+        this.foodLevel = foodLevel;
+    }
+
+    public float getSaturationLevel() {
+        return saturation;
+    }
 }

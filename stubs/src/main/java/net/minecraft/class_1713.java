@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's class_1713, for the stand-in host.
+// Stand-in for Minecraft's SlotActionType, for the stand-in host.
 package net.minecraft;
 
 public enum class_1713 {
-    field_7793, field_7794;
+    PICKUP, field_7794, // QUICK_MOVE
+    SWAP, THROW, field_7793 // PICKUP_ALL
 }

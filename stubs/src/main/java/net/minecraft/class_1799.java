@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1799, for the stand-in host.
+// Stand-in for Minecraft's ItemStack (item/ItemStack), for the stand-in host.
 package net.minecraft;
 
 public final class class_1799 {
@@ -15,11 +15,56 @@ public final class class_1799 {
         this.count = count;
     }
 
-    public class_1792 method_7909() { throw new UnsupportedOperationException("getItem"); } // getItem
-    public void method_7934(int a0) { throw new UnsupportedOperationException("decrement"); } // decrement
-    public int method_7947() { throw new UnsupportedOperationException("getCount"); } // getCount
-    public boolean method_7960() { throw new UnsupportedOperationException("isEmpty"); } // isEmpty
-    public boolean method_31573(class_6862 a0) { throw new UnsupportedOperationException("isIn"); } // isIn
-    public boolean method_31574(class_1792 a0) { throw new UnsupportedOperationException("isOf"); } // isOf
-    public class_6880<class_1792> method_41409() { throw new UnsupportedOperationException(); } // getRegistryEntry
+    public boolean method_7960() { // isEmpty
+        return this == EMPTY || item == class_1802.field_8162 || count <= 0;
+    }
+
+    public class_1792 method_7909() { // getItem
+        return method_7960() ? class_1802.field_8162 : item;
+    }
+
+    public int method_7947() { // getCount
+        return method_7960() ? 0 : count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void method_7934(int amount) { // decrement
+        count -= amount;
+    }
+
+    public void increment(int amount) {
+        count += amount;
+    }
+
+    public int getMaxCount() {
+        return method_7909().method_7882();
+    }
+
+    public class_1799 copy() {
+        return method_7960() ? EMPTY : new class_1799(item, count);
+    }
+
+    public class_2561 getName() {
+        return method_7909().method_7848();
+    }
+
+    public boolean method_31574(class_1792 item) { // isOf
+        return method_7909() == item;
+    }
+
+    public boolean method_31573(class_6862<class_1792> tag) { // isIn
+        return Tags.contains(tag, class_7923.field_41178.method_10221(method_7909()));
+    }
+
+    public class_6880<class_1792> method_41409() { // getRegistryEntry
+        return method_7909().getRegistryEntry();
+    }
+
+    @Override
+    public String toString() {
+        return method_7947() + " " + method_7909();
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's class_1829, for the stand-in host.
+// Stand-in for Minecraft's SwordItem (item/SwordItem), for the stand-in host.
 package net.minecraft;
 
 public class class_1829 extends class_1792 {
+    public class_1829() {
+        super(1);
+    }
 }

@@ -1,5 +1,42 @@
-// Stand-in for Minecraft's class_2248, for the stand-in host.
+// Stand-in for Minecraft's Block (block/Block), for the stand-in host.
 package net.minecraft;
 
 public class class_2248 {
+    /** How a block fills its space: FULL solid cube; CLEAR full faces but not solid (glass, leaves); PARTIAL some
+     *  collision without full faces (doors, beds, chests); NONE no collision (torches, buttons, flowers, portals). */
+    public enum Shape { FULL, CLEAR, PARTIAL, NONE, AIR, WATER, LAVA }
+
+    private final Shape shape;
+    private final class_2680 defaultState = new class_2680(this);
+
+    public class_2248(Shape shape) {
+        this.shape = shape;
+    }
+
+    public class_2248() {
+        this(Shape.FULL);
+    }
+
+    public Shape getShape() {
+        return shape;
+    }
+
+    /** The block's one shared state. */
+    public class_2680 getDefaultState() {
+        return defaultState;
+    }
+
+    public String getTranslationKey() {
+        class_2960 id = class_7923.field_41175.method_10221(this);
+        return "block." + id.method_12836() + "." + id.method_12832().replace('/', '.');
+    }
+
+    public class_2561 getName() {
+        return class_2561.method_43471(getTranslationKey());
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + class_7923.field_41175.method_10221(this) + "}";
+    }
 }

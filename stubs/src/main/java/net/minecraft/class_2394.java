@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's class_2394, for the stand-in host.
+// Stand-in for Minecraft's ParticleEffect (particle/ParticleEffect), for the stand-in host.
 package net.minecraft;
 
 public interface class_2394 {
+    /** The id of the particle type. */
+    class_2960 getType();
 }

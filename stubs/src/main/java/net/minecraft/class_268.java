@@ -1,8 +1,45 @@
-// Stand-in for Minecraft's class_268, for the stand-in host.
+// Stand-in for Minecraft's Team, for the stand-in host.
 package net.minecraft;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class class_268 {
-    public void method_1135(boolean a0) { throw new UnsupportedOperationException("setFriendlyFireAllowed"); } // setFriendlyFireAllowed
-    public void method_1141(class_124 a0) { throw new UnsupportedOperationException("setColor"); } // setColor
-    public void method_1143(boolean a0) { throw new UnsupportedOperationException("setShowFriendlyInvisibles"); } // setShowFriendlyInvisibles
+    private final String name;
+    private final Set<String> playerList = new HashSet<>();
+    private class_124 color;
+    private boolean friendlyFire = true;
+    private boolean showFriendlyInvisibles;
+
+    public class_268(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Set<String> getPlayerList() {
+        return playerList;
+    }
+
+    public void method_1141(class_124 color) { // setColor
+        this.color = color;
+    }
+
+    public class_124 getColor() {
+        return color;
+    }
+
+    public void method_1135(boolean allowed) { // setFriendlyFireAllowed
+        this.friendlyFire = allowed;
+    }
+
+    public boolean isFriendlyFireAllowed() {
+        return friendlyFire;
+    }
+
+    public void method_1143(boolean show) { // setShowFriendlyInvisibles
+        this.showFriendlyInvisibles = show;
+    }
 }

@@ -1,9 +1,26 @@
-// Stand-in for Minecraft's class_2784, for the stand-in host.
+// Stand-in for Minecraft's WorldBorder, for the stand-in host.
 package net.minecraft;
 
 public class class_2784 {
-    public double method_11958() { throw new UnsupportedOperationException("getBoundNorth"); } // getBoundNorth
-    public double method_11963() { throw new UnsupportedOperationException("getBoundEast"); } // getBoundEast
-    public double method_11976() { throw new UnsupportedOperationException("getBoundWest"); } // getBoundWest
-    public double method_11977() { throw new UnsupportedOperationException("getBoundSouth"); } // getBoundSouth
+    private double size = 59999968.0;
+
+    public void setSize(double size) {
+        this.size = size;
+    }
+
+    public double method_11976() { // getBoundWest
+        return -size / 2;
+    }
+
+    public double method_11963() { // getBoundEast
+        return size / 2;
+    }
+
+    public double method_11958() { // getBoundNorth
+        return -size / 2;
+    }
+
+    public double method_11977() { // getBoundSouth
+        return size / 2;
+    }
 }

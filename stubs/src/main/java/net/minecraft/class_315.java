@@ -1,7 +1,13 @@
-// Stand-in for Minecraft's class_315, for the stand-in host.
+// Stand-in for Minecraft's GameOptions (client/option/GameOptions), for the stand-in host.
 package net.minecraft;
 
 public class class_315 {
-    public float method_19343(float a0) { throw new UnsupportedOperationException("getTextBackgroundOpacity"); } // getTextBackgroundOpacity
     public boolean field_1842; // hudHidden
+    /** The "text background" accessibility options: by default only chat gets the set opacity. */
+    public boolean backgroundForChatOnly = true;
+    public double textBackgroundOpacity = 0.5;
+
+    public float method_19343(float fallback) { // getTextBackgroundOpacity
+        return backgroundForChatOnly ? fallback : (float) textBackgroundOpacity;
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's class_364, for the stand-in host.
+// Stand-in for Minecraft's Element (client/gui/Element), for the stand-in host.
 package net.minecraft;
 
 public interface class_364 {
-    public default boolean method_25401(double a0, double a1, double a2, double a3) { throw new UnsupportedOperationException("mouseScrolled"); } // mouseScrolled
+    default boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) { return false; } // mouseScrolled
 }

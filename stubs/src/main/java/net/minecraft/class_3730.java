@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's class_3730, for the stand-in host.
+// Stand-in for Minecraft's SpawnReason, for the stand-in host.
 package net.minecraft;
 
 public enum class_3730 {
-    field_16471;
+    NATURAL, CHUNK_GENERATION, SPAWNER, field_16471 // MOB_SUMMONED
 }

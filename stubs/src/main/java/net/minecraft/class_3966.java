@@ -1,5 +1,14 @@
-// Stand-in for Minecraft's class_3966, for the stand-in host.
+// Stand-in for Minecraft's EntityHitResult, for the stand-in host.
 package net.minecraft;
 
 public class class_3966 {
+    private final class_1297 entity;
+
+    public class_3966(class_1297 entity) {
+        this.entity = entity;
+    }
+
+    public class_1297 getEntity() {
+        return entity;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's class_4050, for the stand-in host.
+// Stand-in for Minecraft's EntityPose, for the stand-in host.
 package net.minecraft;
 
 public enum class_4050 {
+    STANDING
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's class_4069, for the stand-in host.
+// Stand-in for Minecraft's ParentElement (client/gui/ParentElement), for the stand-in host.
 package net.minecraft;
 
 public interface class_4069 extends class_364 {
-    public default java.util.List method_25396() { throw new UnsupportedOperationException("children"); } // children
+    java.util.List<? extends class_364> method_25396(); // children
 }

@@ -1,15 +1,39 @@
-// Stand-in for Minecraft's class_4587, for the stand-in host.
+// Stand-in for Minecraft's MatrixStack (client/util/math/MatrixStack), for the stand-in host.
 package net.minecraft;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 public class class_4587 {
-    public void method_22903() { throw new UnsupportedOperationException("push"); } // push
-    public void method_22904(double a0, double a1, double a2) { throw new UnsupportedOperationException("translate"); } // translate
-    public void method_22905(float a0, float a1, float a2) { throw new UnsupportedOperationException("scale"); } // scale
-    public void method_22907(org.joml.Quaternionf a0) { throw new UnsupportedOperationException("multiply"); } // multiply
-    public void method_22909() { throw new UnsupportedOperationException("pop"); } // pop
-    public class_4587.class_4665 method_23760() { throw new UnsupportedOperationException("peek"); } // peek
-    public void method_46416(float a0, float a1, float a2) { throw new UnsupportedOperationException("translate"); } // translate
+    private final Deque<class_4665> stack = new ArrayDeque<>();
+
+    public class_4587() {
+        stack.add(new class_4665(new org.joml.Matrix4f()));
+    }
+
+    /** True when every push has been popped. */
+    public boolean isEmpty() {
+        return stack.size() == 1;
+    }
+
+    public void method_22903() { stack.addLast(new class_4665(new org.joml.Matrix4f(stack.getLast().matrix))); } // push
+    public void method_22909() { // pop
+        if (isEmpty()) throw new java.util.NoSuchElementException("pop without push");
+        stack.removeLast();
+    }
+    public class_4587.class_4665 method_23760() { return stack.getLast(); } // peek
+    public void method_22904(double x, double y, double z) { method_46416((float) x, (float) y, (float) z); } // translate
+    public void method_46416(float x, float y, float z) { stack.getLast().matrix.translate(x, y, z); } // translate
+    public void method_22905(float x, float y, float z) { stack.getLast().matrix.scale(x, y, z); } // scale
+    public void method_22907(org.joml.Quaternionf rotation) { stack.getLast().matrix.rotate(rotation); } // multiply
+
     public static final class class_4665 {
-        public org.joml.Matrix4f method_23761() { throw new UnsupportedOperationException("getPositionMatrix"); } // getPositionMatrix
+        private final org.joml.Matrix4f matrix;
+
+        class_4665(org.joml.Matrix4f matrix) {
+            this.matrix = matrix;
+        }
+
+        public org.joml.Matrix4f method_23761() { return matrix; } // getPositionMatrix
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's class_4597, for the stand-in host.
+// Stand-in for Minecraft's VertexConsumerProvider (client/render/VertexConsumerProvider), for the stand-in host.
 package net.minecraft;
 
+/** Only handed through to TextRenderer.draw: nothing is rasterised. */
 public interface class_4597 {
+    class_4597 PLAIN = new class_4597() { };
 }

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's class_6862, for the stand-in host.
+// Stand-in for Minecraft's TagKey (registry/tag/TagKey), for the stand-in host.
 package net.minecraft;
 
 public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_2960 comp_327) {
-    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { throw new UnsupportedOperationException(); } // of
+    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { // of
+        return new class_6862<>(registry, id);
+    }
 }

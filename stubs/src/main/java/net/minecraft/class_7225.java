@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's class_7225, for the stand-in host.
+// Stand-in for Minecraft's RegistryWrapper (registry/RegistryWrapper), for the stand-in host.
 package net.minecraft;
 
 public interface class_7225<T> {
-    public interface class_7874 {
+    interface class_7874 { // WrapperLookup
     }
 }

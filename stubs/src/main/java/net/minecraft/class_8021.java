@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's class_8021, for the stand-in host.
+// Stand-in for Minecraft's Widget (client/gui/widget/Widget), for the stand-in host.
 package net.minecraft;
 
 public interface class_8021 {
-    public default void method_46419(int a0) { throw new UnsupportedOperationException("setY"); } // setY
-    public default void method_46421(int a0) { throw new UnsupportedOperationException("setX"); } // setX
+    void method_46419(int y); // setY
+
+    void method_46421(int x); // setX
 }

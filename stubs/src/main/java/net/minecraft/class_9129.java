@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_9129, for the stand-in host.
+// Stand-in for Minecraft's RegistryByteBuf, for the stand-in host.
 package net.minecraft;
 
 public class class_9129 extends class_2540 {

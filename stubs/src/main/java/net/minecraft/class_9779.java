@@ -1,6 +1,11 @@
-// Stand-in for Minecraft's class_9779, for the stand-in host.
+// Stand-in for Minecraft's RenderTickCounter (client/render/RenderTickCounter), for the stand-in host.
 package net.minecraft;
 
+@FunctionalInterface
 public interface class_9779 {
-    public default float method_60637(boolean a0) { throw new UnsupportedOperationException("getTickDelta"); } // getTickDelta
+    float method_60637(boolean ignoreFreeze); // getTickDelta
+
+    static class_9779 of(float tickDelta) {
+        return ignoreFreeze -> tickDelta;
+    }
 }

@@ -15,6 +15,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_2561;
@@ -67,6 +68,7 @@ public class GarnovelWorldologyClient implements ClientModInitializer {
         });
         ClientPlayNetworking.registerGlobalReceiver(LevelUpPayload.ID, (payload, context) -> LevelUpOverlay.start(payload.from(), payload.to()));
 
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> RegionTitleOverlay.reset());
         HudRenderCallback.EVENT.register(GarnovelWorldologyClient::renderHud);
         ClientTickEvents.END_CLIENT_TICK.register(GarnovelWorldologyClient::tickClient);
         PlayerLabels.register();

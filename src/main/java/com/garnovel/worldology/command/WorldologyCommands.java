@@ -413,7 +413,28 @@ public final class WorldologyCommands {
                                         .executes(context -> territoryVisitor(context.getSource(), class_2186.method_9315(context, "player"), true))))
                         .then(class_2170.method_9247("remove")
                                 .then(class_2170.method_9244("player", class_2186.method_9305())
-                                        .executes(context -> territoryVisitor(context.getSource(), class_2186.method_9315(context, "player"), false)))));
+                                        .executes(context -> territoryVisitor(context.getSource(), class_2186.method_9315(context, "player"), false)))))
+                .then(class_2170.method_9247("settings")
+                        .then(class_2170.method_9244("id", IntegerArgumentType.integer())
+                                .executes(context -> territorySettings(context.getSource(), IntegerArgumentType.getInteger(context, "id")))))
+                .then(class_2170.method_9247("set")
+                        .then(class_2170.method_9244("id", IntegerArgumentType.integer())
+                                .then(class_2170.method_9244("flag", StringArgumentType.word())
+                                        .then(class_2170.method_9247("on")
+                                                .executes(context -> territorySetFlag(context.getSource(), IntegerArgumentType.getInteger(context, "id"), StringArgumentType.getString(context, "flag"), true)))
+                                        .then(class_2170.method_9247("off")
+                                                .executes(context -> territorySetFlag(context.getSource(), IntegerArgumentType.getInteger(context, "id"), StringArgumentType.getString(context, "flag"), false))))));
+    }
+
+    private static int territorySettings(class_2168 source, int id) throws CommandSyntaxException {
+        class_3222 player = source.method_9207();
+        TerritoryManager manager = TerritoryManager.get(source.method_9211());
+        return manager.showSettings(player, manager.byId(id));
+    }
+
+    private static int territorySetFlag(class_2168 source, int id, String flag, boolean on) throws CommandSyntaxException {
+        class_3222 player = source.method_9207();
+        return TerritoryManager.get(source.method_9211()).setFlag(player, id, flag, on);
     }
 
     private static int territoryStart(class_2168 source, String name) throws CommandSyntaxException {

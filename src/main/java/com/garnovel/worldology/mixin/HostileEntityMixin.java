@@ -1,5 +1,6 @@
 package com.garnovel.worldology.mixin;
 
+import com.garnovel.worldology.mob.WorldBossManager;
 import com.garnovel.worldology.mob.WorldologyMobConfig;
 
 import net.minecraft.class_1299;
@@ -31,7 +32,7 @@ public abstract class HostileEntityMixin {
 			class_5819 random,
 			CallbackInfoReturnable<Boolean> cir
 	) {
-		garnovel$allowDaySpawns(type, world, pos, cir);
+		garnovel$allowDaySpawns(type, world, spawnReason, pos, cir);
 	}
 
 	// Same target by its unmapped name; exactly one of the two group members applies.
@@ -45,18 +46,20 @@ public abstract class HostileEntityMixin {
 			class_5819 random,
 			CallbackInfoReturnable<Boolean> cir
 	) {
-		garnovel$allowDaySpawns(type, world, pos, cir);
+		garnovel$allowDaySpawns(type, world, spawnReason, pos, cir);
 	}
 
 	private static void garnovel$allowDaySpawns(
 			class_1299<? extends class_1588> type,
 			class_5425 world,
+			class_3730 spawnReason,
 			class_2338 pos,
 			CallbackInfoReturnable<Boolean> cir
 	) {
 		// A config veto wins over every other rule, so a rejected type or position never spawns,
 		// day or night.
-		if (!WorldologyMobConfig.canHostileSpawn(type, world, pos)) {
+		if (!WorldologyMobConfig.canHostileSpawn(type, world, pos)
+				|| !WorldBossManager.permitsCreatureSpawn(world, spawnReason, pos)) {
 			cir.setReturnValue(false);
 			return;
 		}

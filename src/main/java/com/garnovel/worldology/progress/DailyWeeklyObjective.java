@@ -178,8 +178,8 @@ public class DailyWeeklyObjective {
     }
 
     /**
-     * Daily keys are epoch days. Weekly keys are the year times 100 plus the ISO week number, so
-     * week 7 ends in 07. The two kinds are only compared within the same period.
+     * Daily keys are epoch days. Weekly keys are the ISO week-based year times 100 plus the ISO
+     * week number, so week 7 ends in 07. The two kinds are only compared within the same period.
      */
     public static long currentCycleKey(Period period) {
         LocalDate now = LocalDate.now(ZONE);
@@ -188,7 +188,7 @@ public class DailyWeeklyObjective {
         }
 
         WeekFields wf = WeekFields.ISO;
-        return now.getYear() * 100L + now.get(wf.weekOfWeekBasedYear());
+        return now.get(wf.weekBasedYear()) * 100L + now.get(wf.weekOfWeekBasedYear());
     }
 
     public int getRewardExp() {
