@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.UUID;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
@@ -65,6 +66,7 @@ public class class_310 {
 
     /** Leaves the game: no world, player or network handler. */
     public void leave() {
+        if (networkHandler != null) ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(networkHandler, this);
         ClientPlayNetworking.disconnect();
         field_1687 = null;
         field_1724 = null;
