@@ -432,12 +432,16 @@ public final class WorldBossManager {
         // Tagged before spawning, so any entity that gets into the world carries the tag
         // cleanupOrphanedBosses looks for.
         living.method_5752().add(WORLDBOSS_TAG);
+        // Stored before spawning too, so the load hook sees a levelled mob and does not scale it
+        // a second time.
+        if (living instanceof class_1308 mob) {
+            MobLevelManager.storeLevel(mob, 200, RegionTier.LORD);
+        }
         if (!world.method_8649(living)) {
             return;
         }
 
         if (living instanceof class_1308 mob) {
-            MobLevelManager.storeLevel(mob, 200, RegionTier.LORD);
             GarnovelWorldologyMod.scaleMob(mob, 200);
             // Non-class_1308 entities get the same scale, health, attack and knockback changes,
             // but no stored level.
