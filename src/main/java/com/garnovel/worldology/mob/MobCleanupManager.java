@@ -331,7 +331,7 @@ public final class MobCleanupManager {
         if (isProtectedBossMob(mob)) {
             return true;
         }
-        if (mob.method_16914() || mob.method_5947() || mob.method_17326()) {
+        if ((mob.method_16914() && !MobLevelManager.hasManagedNameplate(mob)) || mob.method_5947() || mob.method_17326()) {
             return true;
         }
 
