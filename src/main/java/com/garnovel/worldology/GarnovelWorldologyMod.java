@@ -706,6 +706,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
         MobLevelManager.storeLevel(mob, level, snapshot.requiredTier());
         MobLevelManager.applyTierSpawnEffects(mob, snapshot.requiredTier());
         MobLevelManager.ensureNameplate(mob);
+        TRACKED_NAMEPLATES.add(mob.method_5667());
         EliteMobManager.tryApplySpecialSpawn(world, mob, worldLevel);
         MobCleanupManager.markSpawned(mob, world.method_8510());
     }
