@@ -285,11 +285,11 @@ public final class WorldologyCommands {
                                 .then(class_2170.method_9247("list")
                                         .executes(context -> listItemCleanupSet(context.getSource(), true)))
                                 .then(class_2170.method_9247("add")
-                                        .then(class_2170.method_9244("item", StringArgumentType.word())
+                                        .then(class_2170.method_9244("item", StringArgumentType.greedyString())
                                                 .suggests(WorldologyCommands::suggestItems)
                                                 .executes(context -> addItemCleanupEntry(context.getSource(), StringArgumentType.getString(context, "item"), true))))
                                 .then(class_2170.method_9247("remove")
-                                        .then(class_2170.method_9244("item", StringArgumentType.word())
+                                        .then(class_2170.method_9244("item", StringArgumentType.greedyString())
                                                 .suggests(WorldologyCommands::suggestItems)
                                                 .executes(context -> removeItemCleanupEntry(context.getSource(), StringArgumentType.getString(context, "item"), true)))))
                         .then(class_2170.method_9247("blacklist")
@@ -297,11 +297,11 @@ public final class WorldologyCommands {
                                 .then(class_2170.method_9247("list")
                                         .executes(context -> listItemCleanupSet(context.getSource(), false)))
                                 .then(class_2170.method_9247("add")
-                                        .then(class_2170.method_9244("item", StringArgumentType.word())
+                                        .then(class_2170.method_9244("item", StringArgumentType.greedyString())
                                                 .suggests(WorldologyCommands::suggestItems)
                                                 .executes(context -> addItemCleanupEntry(context.getSource(), StringArgumentType.getString(context, "item"), false))))
                                 .then(class_2170.method_9247("remove")
-                                        .then(class_2170.method_9244("item", StringArgumentType.word())
+                                        .then(class_2170.method_9244("item", StringArgumentType.greedyString())
                                                 .suggests(WorldologyCommands::suggestItems)
                                                 .executes(context -> removeItemCleanupEntry(context.getSource(), StringArgumentType.getString(context, "item"), false))))))
                 .then(safeZoneRoot("safezone"))
@@ -1050,7 +1050,7 @@ public final class WorldologyCommands {
             return 0;
         }
         if (matches.size() > 1) {
-            sendMatchList(source, "Biome", matches, "/worldology locate biome ");
+            sendMatchList(source, "Biome", matches, "/worldology tpb biome ");
             return matches.size();
         }
 
