@@ -59,8 +59,8 @@ public final class RegionTitleOverlay {
 
         long age = class_156.method_658() - startedAt;
         float alpha = alphaAt(age, cfg);
-        if (alpha <= 0) { // fully expired, skip even rendering
-            startedAt = 0L;
+        if (alpha <= 0) { // not yet faded in at age 0; after that fully expired, skip even rendering
+            if (age > 0) startedAt = 0L;
             return;
         }
 
