@@ -707,7 +707,9 @@ public final class WorldologyMobConfig {
         defaults.setProperty("safe_zone_reflect_damage_percent", String.valueOf(DEFAULT_SAFE_ZONE_REFLECT_DAMAGE_PERCENT));
         defaults.setProperty("item_cleanup_whitelist", "minecraft:nether_star,minecraft:elytra,minecraft:dragon_egg");
         defaults.setProperty("item_cleanup_blacklist", "");
-        saveTierEffects(defaults);
+        for (RegionTier tier : RegionTier.values()) {
+            defaults.setProperty("tier_effects." + tier.name().toLowerCase(Locale.ROOT), "");
+        }
         try (OutputStream output = Files.newOutputStream(configFile)) {
             // Properties.store prefixes each line of this header with '#', so the embedded
             // newlines produce a multi-line comment block.
