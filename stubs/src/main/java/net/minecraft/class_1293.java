@@ -48,8 +48,11 @@ public class class_1293 {
         return showParticles;
     }
 
-    /** Counts one tick down; false once the effect has run out. Endless (Integer.MAX_VALUE) never does. */
+    /** Counts one tick down; false once the effect has run out. Endless (-1 or Integer.MAX_VALUE) never does. */
     public boolean tick() {
+        if (duration == -1) {
+            return true;
+        }
         if (duration != Integer.MAX_VALUE && duration > 0) {
             duration--;
         }

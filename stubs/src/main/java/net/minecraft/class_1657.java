@@ -7,7 +7,7 @@ public class class_1657 extends class_1309 {
     private final class_1656 abilities = new class_1656();
     private final class_1702 hungerManager = new class_1702();
     private boolean creative;
-    public class_1703 field_7512; // currentScreenHandler
+    public class_1703 field_7512 = new class_1703(inventory); // currentScreenHandler
 
     public class_1657(class_1937 world, com.mojang.authlib.GameProfile profile) {
         super(class_1299.PLAYER, world);

@@ -17,6 +17,14 @@ public class class_1703 {
         }
     }
 
+    /** The player's own inventory screen, open while no container is. */
+    public class_1703(class_1661 playerInventory) {
+        containerSlots = 0;
+        for (int i = 0; i < playerInventory.field_7547.size(); i++) {
+            field_7761.add(new class_1735(playerInventory, i));
+        }
+    }
+
     public class_1799 getCursorStack() {
         return cursorStack;
     }

@@ -153,21 +153,26 @@ public abstract class class_1937 implements class_1922 {
         return new class_2818(inChunk);
     }
 
-    /** The first air block above the highest non-air block of the column. */
+    /** The position above the highest block of the column that blocks motion (air and blocks without collision,
+     *  such as torches and portals, do not). */
     public class_2338 method_8598(class_2902.class_2903 heightmap, class_2338 pos) { // getTopPosition
         int x = pos.method_10263();
         int z = pos.method_10260();
         int top = SURFACE;
         for (Map.Entry<class_2338, class_2680> e : blocks.entrySet()) {
             class_2338 p = e.getKey();
-            if (p.method_10263() == x && p.method_10260() == z && !e.getValue().method_26215() && p.method_10264() + 1 > top) {
+            if (p.method_10263() == x && p.method_10260() == z && blocksMotion(e.getValue()) && p.method_10264() + 1 > top) {
                 top = p.method_10264() + 1;
             }
         }
-        while (top > method_31607() && method_8320(new class_2338(x, top - 1, z)).method_26215()) {
+        while (top > method_31607() && !blocksMotion(method_8320(new class_2338(x, top - 1, z)))) {
             top--;
         }
         return new class_2338(x, top, z);
+    }
+
+    private static boolean blocksMotion(class_2680 state) {
+        return !state.method_26215() && state.method_26204().getShape() != class_2248.Shape.NONE;
     }
 
     /** True when no solid block stands inside the entity's box. */

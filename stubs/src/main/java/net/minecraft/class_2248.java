@@ -8,6 +8,7 @@ public class class_2248 {
 
     private final Shape shape;
     private final class_2680 defaultState = new class_2680(this);
+    private boolean workstation;
 
     public class_2248(Shape shape) {
         this.shape = shape;
@@ -19,6 +20,20 @@ public class class_2248 {
 
     public Shape getShape() {
         return shape;
+    }
+
+    /** Marks a block that opens its own screen (crafting table, anvil, loom ...). */
+    public class_2248 workstation() {
+        workstation = true;
+        return this;
+    }
+
+    /** The screen the block opens: a workstation's own, else that of a block entity which is one; null for none. */
+    public class_3908 screenFactory(class_1937 world, class_2338 pos) {
+        if (workstation) {
+            return new class_3908() {};
+        }
+        return world.method_8321(pos) instanceof class_3908 factory ? factory : null;
     }
 
     /** The block's one shared state. */

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's BlockState (block/BlockState), for the stand-in host: a block's one shared state.
 package net.minecraft;
 
-import java.util.function.BiFunction;
-
 public class class_2680 {
-    /** Where createScreenHandlerFactory gets a container's factory from (set by the host; null gives null). */
-    public static BiFunction<class_1937, class_2338, class_3908> containerRouter;
     private final class_2248 block;
 
     public class_2680(class_2248 block) {
@@ -45,7 +41,7 @@ public class class_2680 {
     }
 
     public class_3908 method_26196(class_1937 world, class_2338 pos) { // createScreenHandlerFactory
-        return containerRouter == null ? null : containerRouter.apply(world, pos);
+        return block.screenFactory(world, pos);
     }
 
     @Override

@@ -14,6 +14,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     private final net.minecraft.server.MinecraftServer server;
     private final class_26 persistentStateManager;
     private final List<Particle> particles = new ArrayList<>();
+    private static final int PLACEMENT_SPACING_CHUNKS = 32;
 
     public record Particle(class_2394 effect, double x, double y, double z, int count) {}
 
@@ -53,6 +54,17 @@ public class class_3218 extends class_1937 implements class_5425 {
         return players;
     }
 
+    /** A host-driven natural spawn attempt: the static HostileEntity.method_20680 decides; when it allows, the mob spawns at pos. */
+    public <T extends class_1588> T trySpawnNatural(class_1299<T> type, class_2338 pos, class_3730 reason) {
+        if (!class_1588.method_20680(type, this, reason, pos, method_8409())) {
+            return null;
+        }
+        T mob = type.method_5883(this);
+        mob.method_5725(pos, 0.0F, 0.0F);
+        method_8649(mob);
+        return mob;
+    }
+
     public class_1297 method_14190(UUID uuid) { // getEntity
         for (class_1297 entity : entities) {
             if (entity.method_5667().equals(uuid)) {
@@ -89,8 +101,10 @@ public class class_3218 extends class_1937 implements class_5425 {
         return first;
     }
 
-    /** The start (chunk corner) of the nearest placed structure in the tag within the chunk radius, or null. */
+    /** The start (chunk corner) of the nearest placed structure in the tag within the radius, or null. Minecraft counts
+     *  the radius in placement cells of a structure's spacing; here every structure has a typical spacing of 32 chunks. */
     public class_2338 method_8487(class_6862<class_3195> tag, class_2338 pos, int radius, boolean skipReferenced) { // locateStructure
+        int reach = radius * PLACEMENT_SPACING_CHUNKS;
         class_2338 best = null;
         double bestDistance = Double.MAX_VALUE;
         for (Map.Entry<class_2960, class_238> structure : structures) {
@@ -100,7 +114,7 @@ public class class_3218 extends class_1937 implements class_5425 {
             class_238 box = structure.getValue();
             int chunkX = (int) Math.floor(box.minX) >> 4;
             int chunkZ = (int) Math.floor(box.minZ) >> 4;
-            if (Math.abs(chunkX - (pos.method_10263() >> 4)) > radius || Math.abs(chunkZ - (pos.method_10260() >> 4)) > radius) {
+            if (Math.abs(chunkX - (pos.method_10263() >> 4)) > reach || Math.abs(chunkZ - (pos.method_10260() >> 4)) > reach) {
                 continue;
             }
             class_2338 start = new class_2338(chunkX << 4, (int) Math.floor(box.minY), chunkZ << 4);

@@ -14,6 +14,7 @@ public class class_3222 extends class_1657 {
     public final net.minecraft.server.MinecraftServer field_13995; // server
     private final List<class_2561> chat = new ArrayList<>();
     private final List<class_2561> actionBar = new ArrayList<>();
+    private final java.util.Set<class_3213> bossBars = new java.util.LinkedHashSet<>();
     private int permissionLevel;
 
     public class_3222(net.minecraft.server.MinecraftServer server, class_3218 world, com.mojang.authlib.GameProfile profile) {
@@ -27,6 +28,11 @@ public class class_3222 extends class_1657 {
 
     public List<class_2561> actionBar() {
         return actionBar;
+    }
+
+    /** The boss bars this player is shown. */
+    public java.util.Set<class_3213> bossBars() {
+        return bossBars;
     }
 
     public void setPermissionLevel(int level) {
@@ -82,13 +88,16 @@ public class class_3222 extends class_1657 {
         return UseEntityCallback.EVENT.invoker().interact(this, method_37908(), hand, target, new class_3966(target));
     }
 
-    /** Uses a block: UseBlockCallback first; unless it fails, a container there is opened. */
+    /** Uses a block: UseBlockCallback first; unless it fails, a container there is opened, or else a held block item
+     *  is placed on top. */
     public class_1269 useBlock(class_2338 pos, class_1268 hand) {
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(this, method_37908(), hand, new class_3965(pos));
         if (result != class_1269.field_5814) {
             class_1263 container = method_51469().getContainer(pos);
             if (container != null) {
                 field_7512 = new class_1703(container, method_31548());
+            } else if (method_5998(hand).method_7909() instanceof class_1747 item) {
+                method_51469().setBlockState(pos.method_10084(), item.getBlock().getDefaultState());
             }
         }
         return result;

@@ -10,6 +10,8 @@ public interface class_5819 {
 
     double nextDouble();
 
+    void setSeed(long seed);
+
     default int method_39332(int min, int max) { // nextBetween
         return method_43048(max - min + 1) + min;
     }
@@ -31,6 +33,10 @@ public interface class_5819 {
 
             public double nextDouble() {
                 return random.nextDouble();
+            }
+
+            public void setSeed(long seed) {
+                random.setSeed(seed);
             }
         };
     }
