@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 /** Starts the stand-in host (server and client, the mod loaded from fabric.mod.json) once per test class. */
 public abstract class StandInTest {
     @TempDir
-    static Path runDirectory;
+    protected static Path runDirectory;
     protected static Host host;
 
     @BeforeAll
