@@ -274,7 +274,7 @@ public final class WorldologyCommands {
                                 .executes(context -> showItemCleanupInfo(context.getSource())))
                         .then(class_2170.method_9247("period")
                                 .requires(source -> hasAdminPermission(source))
-                                .then(class_2170.method_9244("minutes", IntegerArgumentType.integer(1, 120))
+                                .then(class_2170.method_9244("minutes", IntegerArgumentType.integer(1, 60))
                                         .executes(context -> setItemCleanupMinutes(context.getSource(), IntegerArgumentType.getInteger(context, "minutes")))))
                         .then(class_2170.method_9247("warning")
                                 .requires(source -> hasAdminPermission(source))

@@ -135,6 +135,7 @@ class CleanupJobsTest extends MobTestBase {
     void j32ItemCleanupSettingsAreSaved() throws Exception {
         class_3222 op = player("Lou", 4000, 0);
         assertEquals(List.of("Item cleanup period set to 5 minutes."), run(op, "worldology itemcleanup period 5"));
+        assertTrue(run(op, "worldology itemcleanup period 61").get(0).startsWith("Integer must not be more than 60"), "the file keeps at most 72000 ticks");
         assertEquals(List.of("Item cleanup warning set to 30 seconds."), run(op, "worldology itemcleanup warning 30"));
         assertEquals(List.of("Added minecraft:bone to the item cleanup whitelist."), run(op, "worldology itemcleanup whitelist add minecraft:bone"));
         run(op, "worldology itemcleanup whitelist remove elytra");
