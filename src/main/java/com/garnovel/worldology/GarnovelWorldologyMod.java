@@ -739,8 +739,9 @@ public class GarnovelWorldologyMod implements ModInitializer {
         // The portal check runs before the region check, so standing in a restricted portal block
         // always rolls the player back.
         if (isTryingRestrictedPortal(player, progress)) {
-            player.method_7353(class_2561.method_43471("text.garnovel_worldology.denied_portal"), true);
             rollbackPlayer(player, state, progress, snapshot);
+            // Sent after the rollback's own action-bar line, which would otherwise replace it.
+            player.method_7353(class_2561.method_43471("text.garnovel_worldology.denied_portal"), true);
             player.method_30229();
             return;
         }

@@ -77,11 +77,11 @@ class RegionJobsTest extends RegionTestBase {
             check(player);
         }
         assertEquals(new class_2338(800, 64, 800), novice.method_24515());
-        assertEquals("Your tier is too low to use this portal.", novice.actionBar().get(0).getString());
+        assertEquals("Your tier is too low to use this portal.", novice.actionBar().getLast().getString(), "the line the action bar shows last");
         assertEquals(new class_2338(810, 64, 800), survivor.method_24515(), "a Survivor may use the nether portal");
         moveTo(survivor, OW, 820, 800);
         check(survivor);
-        assertEquals("Your tier is too low to use this portal.", survivor.actionBar().get(0).getString());
+        assertEquals("Your tier is too low to use this portal.", survivor.actionBar().getLast().getString());
         assertEquals(810, survivor.method_24515().method_10263());
     }
 
