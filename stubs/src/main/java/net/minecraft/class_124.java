@@ -19,14 +19,6 @@ public enum class_124 {
         return name;
     }
 
-    public Integer getColorValue() {
-        return colorValue;
-    }
-
-    public boolean isColor() {
-        return colorValue != null;
-    }
-
     public static class_124 byName(String name) {
         for (class_124 f : values()) {
             if (f.name.equals(name)) {

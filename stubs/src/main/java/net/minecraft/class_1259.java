@@ -23,10 +23,6 @@ public abstract class class_1259 {
         this.name = name;
     }
 
-    public float getPercent() {
-        return percent;
-    }
-
     public void method_5408(float percent) { // setPercent
         this.percent = percent;
     }

@@ -40,14 +40,6 @@ public class class_1293 {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean shouldShowParticles() {
-        return showParticles;
-    }
-
     /** Counts one tick down; false once the effect has run out. Endless (-1 or Integer.MAX_VALUE) never does. */
     public boolean tick() {
         if (duration == -1) {

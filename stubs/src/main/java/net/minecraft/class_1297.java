@@ -193,10 +193,6 @@ public class class_1297 {
         this.onGround = onGround;
     }
 
-    public boolean isOnGround() {
-        return onGround;
-    }
-
     public boolean isSneaking() {
         return sneaking;
     }

@@ -112,14 +112,6 @@ public class class_1299<T extends class_1297> {
         return height;
     }
 
-    public SpawnGroup getSpawnGroup() {
-        return group;
-    }
-
-    public boolean isHostile() {
-        return group == SpawnGroup.MONSTER;
-    }
-
     /** The base value this type's entities start with for the attribute (the attribute's default unless listed). */
     public double getAttributeBase(class_6880<class_1320> attribute) {
         Double base = attributes.get(attribute.getKey().method_29177().method_12832());

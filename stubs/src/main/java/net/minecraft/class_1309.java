@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity, for the stand-in host: health, attributes, effects, hands, damage and death.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -71,10 +70,6 @@ public class class_1309 extends class_1297 {
         return !method_31481() && !dead && health > 0.0F;
     }
 
-    public boolean isDead() {
-        return dead;
-    }
-
     public class_1309 method_6065() { // getAttacker
         return attacker;
     }
@@ -125,10 +120,6 @@ public class class_1309 extends class_1297 {
 
     public class_1293 getStatusEffect(class_6880<class_1291> effect) {
         return effects.get(effect);
-    }
-
-    public Collection<class_1293> getStatusEffects() {
-        return effects.values();
     }
 
     public class_1799 method_5998(class_1268 hand) { // getStackInHand

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityAttributeInstance (entity/attribute/EntityAttributeInstance), for the stand-in host.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,10 +12,6 @@ public class class_1324 {
     public class_1324(class_6880<class_1320> attribute) {
         this.attribute = attribute;
         this.base = attribute.comp_349().getDefaultValue();
-    }
-
-    public class_6880<class_1320> getAttribute() {
-        return attribute;
     }
 
     public double method_6201() { // getBaseValue
@@ -40,18 +35,6 @@ public class class_1324 {
         if (modifiers.putIfAbsent(modifier.comp_2447(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
-    }
-
-    public boolean removeModifier(class_2960 id) {
-        return modifiers.remove(id) != null;
-    }
-
-    public class_1322 getModifier(class_2960 id) {
-        return modifiers.get(id);
-    }
-
-    public Collection<class_1322> getModifiers() {
-        return modifiers.values();
     }
 
     /** (base + adds) * (1 + base multipliers) * product of (1 + total multipliers), clamped to the attribute's range. */

@@ -17,8 +17,4 @@ public class class_1702 {
     public void setFoodLevel(int foodLevel) {
         this.foodLevel = foodLevel;
     }
-
-    public float getSaturationLevel() {
-        return saturation;
-    }
 }

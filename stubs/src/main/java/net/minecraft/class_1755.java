@@ -9,8 +9,4 @@ public class class_1755 extends class_1792 {
         super(fluid.getShape() == class_2248.Shape.AIR ? 16 : 1);
         this.fluid = fluid;
     }
-
-    public class_2248 getFluid() {
-        return fluid;
-    }
 }

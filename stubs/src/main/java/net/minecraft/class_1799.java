@@ -27,20 +27,8 @@ public final class class_1799 {
         return method_7960() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void method_7934(int amount) { // decrement
         count -= amount;
-    }
-
-    public void increment(int amount) {
-        count += amount;
-    }
-
-    public int getMaxCount() {
-        return method_7909().method_7882();
     }
 
     public class_1799 copy() {

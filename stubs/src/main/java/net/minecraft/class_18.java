@@ -13,10 +13,6 @@ public abstract class class_18 {
         dirty = true;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
     }

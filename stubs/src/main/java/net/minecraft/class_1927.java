@@ -38,10 +38,6 @@ public class class_1927 {
         }
     }
 
-    public List<class_2338> getAffectedBlocks() {
-        return affectedBlocks;
-    }
-
     public void method_8350(boolean particles) { // affectWorld
         for (class_2338 pos : affectedBlocks) {
             world.removeBlock(pos);

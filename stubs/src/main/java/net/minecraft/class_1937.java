@@ -63,10 +63,6 @@ public abstract class class_1937 implements class_1922 {
         return time;
     }
 
-    public long getTimeOfDay() {
-        return timeOfDay;
-    }
-
     public void setTimeOfDay(long timeOfDay) {
         this.timeOfDay = timeOfDay;
     }
@@ -77,10 +73,6 @@ public abstract class class_1937 implements class_1922 {
 
     public class_2338 method_43126() { // getSpawnPos
         return spawnPos;
-    }
-
-    public void setSpawnPos(class_2338 spawnPos) {
-        this.spawnPos = spawnPos;
     }
 
     public int method_31600() { // getTopY

@@ -38,10 +38,6 @@ public class class_2168 {
         return this.level >= level;
     }
 
-    public class_3218 getWorld() {
-        return player != null ? player.method_51469() : server.method_30002();
-    }
-
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) { // sendFeedback
         class_2561 text = feedback.get();
         if (player != null) {

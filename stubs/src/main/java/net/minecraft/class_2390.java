@@ -15,10 +15,6 @@ public class class_2390 implements class_2394 {
         return color;
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     @Override
     public class_2960 getType() {
         return DUST;

@@ -16,13 +16,6 @@ public class class_243 {
         return new class_243(field_1352 - other.field_1352, field_1351 - other.field_1351, field_1350 - other.field_1350);
     }
 
-    public double squaredDistanceTo(double x, double y, double z) {
-        double dx = field_1352 - x;
-        double dy = field_1351 - y;
-        double dz = field_1350 - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_243 v && v.field_1352 == field_1352 && v.field_1351 == field_1351 && v.field_1350 == field_1350;

@@ -82,8 +82,4 @@ public class class_2540 {
         }
         return value;
     }
-
-    public int readableBytes() {
-        return out.size() - readIndex;
-    }
 }

@@ -35,10 +35,6 @@ public class class_268 {
         this.friendlyFire = allowed;
     }
 
-    public boolean isFriendlyFireAllowed() {
-        return friendlyFire;
-    }
-
     public void method_1143(boolean show) { // setShowFriendlyInvisibles
         this.showFriendlyInvisibles = show;
     }

@@ -4,10 +4,6 @@ package net.minecraft;
 public class class_2784 {
     private double size = 59999968.0;
 
-    public void setSize(double size) {
-        this.size = size;
-    }
-
     public double method_11976() { // getBoundWest
         return -size / 2;
     }

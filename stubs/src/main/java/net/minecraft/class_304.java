@@ -30,14 +30,7 @@ public class class_304 {
         for (class_304 binding : ALL) binding.timesPressed = 0;
     }
 
-    public static List<class_304> all() {
-        return List.copyOf(ALL);
-    }
-
     public String translationKey() { return translationKey; }
-    public String category() { return category; }
-    public int code() { return code; }
-
     public boolean method_1436() { // wasPressed
         if (timesPressed == 0) return false;
         timesPressed--;

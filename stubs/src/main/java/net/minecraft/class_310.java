@@ -103,10 +103,6 @@ public class class_310 {
         return context;
     }
 
-    public class_332 lastFrame() {
-        return lastFrame;
-    }
-
     /**
      * A key goes down (until releaseKey). With no screen open every key binding with this code counts a
      * press; with a screen open the screen has the key and Escape closes it.
@@ -125,11 +121,6 @@ public class class_310 {
     public void resize(int width, int height) {
         window.setScaledSize(width, height);
         if (field_1755 != null) field_1755.init(this, width, height);
-    }
-
-    /** Turns the mouse wheel over the current screen. */
-    public boolean scroll(double mouseX, double mouseY, double amount) {
-        return field_1755 != null && field_1755.method_25401(mouseX, mouseY, 0, amount);
     }
 
     public class_4184 camera() {

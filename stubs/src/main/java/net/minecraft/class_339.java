@@ -21,8 +21,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public class_2561 getMessage() { return message; }
-    public void setMessage(class_2561 message) { this.message = message; }
-
     @Override public void method_46421(int x) { this.x = x; } // setX
     @Override public void method_46419(int y) { this.y = y; } // setY
     public void method_25358(int width) { this.width = width; } // setWidth

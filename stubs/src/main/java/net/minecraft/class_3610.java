@@ -20,8 +20,4 @@ public final class class_3610 {
     public boolean isEmpty() {
         return this == EMPTY;
     }
-
-    public boolean isLava() {
-        return lava;
-    }
 }

@@ -8,8 +8,4 @@ public class class_408 extends class_437 {
         super(class_2561.method_43473());
         this.originalChatText = originalChatText;
     }
-
-    public String originalChatText() {
-        return originalChatText;
-    }
 }

@@ -22,10 +22,6 @@ public class class_8109 {
         return new class_1282("magic", null, null);
     }
 
-    public class_1282 outOfWorld() {
-        return new class_1282("outOfWorld", null, null);
-    }
-
     public class_1282 explosion(class_1297 source) {
         return new class_1282("explosion", source, source);
     }
@@ -41,9 +37,5 @@ public class class_8109 {
     /** A projectile hit: the projectile is the source, its owner the attacker. */
     public class_1282 projectile(class_1676 projectile, class_1297 owner) {
         return new class_1282("arrow", projectile, owner);
-    }
-
-    public class_1282 indirectMagic(class_1297 source, class_1297 attacker) {
-        return new class_1282("indirectMagic", source, attacker);
     }
 }
