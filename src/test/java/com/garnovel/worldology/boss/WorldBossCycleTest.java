@@ -8,8 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garnovel.worldology.StandInTest;
 import com.garnovel.worldology.mob.WorldBossManager;
+import com.garnovel.worldology.mob.WorldologyMobConfig;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,12 +31,20 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J34: the world boss cycle, from the server tick, the vote command and the damage and death events. */
 class WorldBossCycleTest extends StandInTest {
     static final String TAG = "garnovel_worldology_worldboss";
     static final int RAVAGER = 3; // index in the boss pool: wither, warden, elder guardian, ravager, evoker, dragon
+
+    /** No wave spawns or elite rolls, so only the boss and its fight's own lines appear. */
+    @BeforeEach
+    void quiet() {
+        WorldologyMobConfig.WAVE_SPAWNS_ENABLED = false;
+        WorldologyMobConfig.SPECIAL_ELITE_CHANCE_PERCENT = WorldologyMobConfig.SUPER_MONSTER_CHANCE_PERCENT = 0;
+    }
 
     /** Each test ends with no boss and nobody online, so the next starts clean. */
     @AfterEach
@@ -43,6 +53,7 @@ class WorldBossCycleTest extends StandInTest {
         for (class_3222 player : List.copyOf(host.server.method_3760().method_14571())) {
             host.server.disconnect(player);
         }
+        WorldologyMobConfig.reload(host.server);
     }
 
     @Test
@@ -190,7 +201,7 @@ class WorldBossCycleTest extends StandInTest {
         host.tick(1);
         assertTrue(boss.method_31481());
         assertNull(trackedBoss());
-        assertEquals("The world boss left: nobody fought it.", strings(ivo.chat()).get(ivo.chat().size() - 1));
+        assertTrue(strings(ivo.chat()).contains("The world boss left: nobody fought it."));
 
         // A started fight whose only participant went away: the boss dies to magic, nobody is rewarded, nothing drops.
         boss = spawnRavagerBeside(ivo);
@@ -198,7 +209,7 @@ class WorldBossCycleTest extends StandInTest {
         ivo.setPosition(boss.getX() + 200, 65, boss.getZ());
         boss.method_5643(boss.method_48923().method_48831(), boss.method_6032());
         host.tick(1);
-        assertEquals("The world boss left: nobody fought it.", strings(ivo.chat()).get(ivo.chat().size() - 1));
+        assertEquals(2, Collections.frequency(strings(ivo.chat()), "The world boss left: nobody fought it."));
         assertTrue(drops(boss).isEmpty());
         assertNull(trackedBoss());
     }

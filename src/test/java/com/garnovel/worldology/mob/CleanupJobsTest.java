@@ -35,6 +35,7 @@ class CleanupJobsTest extends MobTestBase {
 
     @Test
     void j29PeriodicMobCleanupWarnsRemovesFarOrIdleInBatchesAndFreezesDuringABossFight() {
+        WorldologyMobConfig.WAVE_SPAWNS_ENABLED = false; // the wave countdown runs on from earlier test classes
         class_3218 world = overworld();
         class_3222 player = player("Mira", 1000, 0);
         class_1588 named = spawn(class_1299.SPIDER, world, 1000, 64, -300);
