@@ -128,7 +128,7 @@ public class class_3222 extends class_1657 {
 
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) { // teleport
         if (world != method_37908()) {
-            ((class_1937) method_37908()).removeEntity(this);
+            method_37908().removeEntity(this);
             setWorld(world);
             world.addEntity(this);
         }

@@ -49,7 +49,7 @@ public class class_3324 {
         newPlayer.method_5665(oldPlayer.method_5797());
         class_2338 spawn = world.method_8598(class_2902.class_2903.field_13203, world.method_43126());
         newPlayer.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0F, 0.0F);
-        ((class_1937) oldPlayer.method_37908()).removeEntity(oldPlayer);
+        oldPlayer.method_37908().removeEntity(oldPlayer);
         players.set(players.indexOf(oldPlayer), newPlayer);
         world.addEntity(newPlayer);
         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, alive);

@@ -37,8 +37,8 @@ public class MinecraftServer {
 
     /** Loads the mods (once per JVM), registers commands, then fires SERVER_STARTED. */
     public void start() {
-        ModLoader.INSTANCE.setRunDirectory(runDirectory);
-        ModLoader.INSTANCE.loadMods();
+        ModLoader.setRunDirectory(runDirectory);
+        ModLoader.loadMods();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
@@ -91,7 +91,7 @@ public class MinecraftServer {
     public void disconnect(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), this);
         playerManager.remove(player);
-        ((class_1937) player.method_37908()).removeEntity(player);
+        player.method_37908().removeEntity(player);
     }
 
     public CommandDispatcher<class_2168> getCommandDispatcher() {
