@@ -1360,13 +1360,13 @@ public class GarnovelWorldologyMod implements ModInitializer {
     }
 
     private ExpResult calculateKillExp(PlayerProgress progress, class_1309 entity) {
-        // class_1296 kills give a flat amount. Only class_1588 kills get level, boss and luck
-        // modifiers, and every other entity gives 0 exp.
+        // class_1296 kills give a flat amount. Only class_1588 kills and the bosses identifyBoss
+        // names get level, boss and luck modifiers, and every other entity gives 0 exp.
         if (entity instanceof class_1296) {
             return new ExpResult(WorldologyExpConfig.PASSIVE_KILL_EXP,
                     class_2561.method_43471("message.garnovel_worldology.exp.common_mob"));
         }
-        if (entity instanceof class_1588 hostile) {
+        if (entity instanceof class_1308 hostile && (hostile instanceof class_1588 || identifyBoss(hostile) != null)) {
             class_5250 detail = class_2561.method_43471("message.garnovel_worldology.exp.kill");
             class_2960 bossId = identifyBoss(entity);
             int amount;

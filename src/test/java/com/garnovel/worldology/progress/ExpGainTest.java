@@ -48,6 +48,8 @@ class ExpGainTest extends ProgressTest {
         kill(player, class_1299.COW, overworld(), 205, 200);
         kill(player, class_1299.field_6119, overworld(), 205, 200);
         kill(player, class_1299.field_6119, overworld(), 205, 200);
+        kill(player, class_1299.field_6116, overworld(), 205, 200);   // the Ender Dragon, a class_1308
+        kill(player, class_1299.field_6116, overworld(), 205, 200);
         WorldologyMobConfig.SPECIAL_ELITE_CHANCE_PERCENT = 100;
         class_1588 elite = kill(player, class_1299.ZOMBIE, overworld(), 205, 200);
         WorldologyMobConfig.SPECIAL_ELITE_CHANCE_PERCENT = 0;
@@ -55,10 +57,10 @@ class ExpGainTest extends ProgressTest {
         intruder.setPosition(10, 64, 10);                        // walked into the spawn safe zone
         intruder.method_5643(player.method_48923().playerAttack(player), 100000f);
         assertEquals(List.of("2 Kill (Mob -6 Lv)", "20 Kill (Mob +15 Lv)", "1 Passive Mob",
-                "200 Kill (First Boss Kill)", "70 Kill (Boss Kill)",
+                "200 Kill (First Boss Kill)", "70 Kill (Boss Kill)", "200 Kill (First Boss Kill)", "70 Kill (Boss Kill)",
                 "6 Kill (Mob -6 Lv) " + EliteMobManager.getRank(elite).label(), "1 Kill (Mob -6 Lv)"), popups(player));
         assertEquals(18f, player.method_6032());
-        assertEquals(300, progress(player).getExp());
+        assertEquals(570, progress(player).getExp());
     }
 
     @Test
