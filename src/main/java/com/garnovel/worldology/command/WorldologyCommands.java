@@ -44,6 +44,7 @@ import net.minecraft.class_1959;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
+import net.minecraft.class_2232;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
@@ -167,7 +168,7 @@ public final class WorldologyCommands {
                                         .then(currentDimensionTierLiteral("veteran", RegionTier.VETERAN))
                                         .then(currentDimensionTierLiteral("lord", RegionTier.LORD))
                                         .then(currentDimensionTierLiteral("ruler", RegionTier.RULER)))
-                                .then(class_2170.method_9244("dimension", StringArgumentType.word())
+                                .then(class_2170.method_9244("dimension", class_2232.method_9441())
                                         .then(dimensionTierLiteral("novice", RegionTier.NOVICE))
                                         .then(dimensionTierLiteral("adventurer", RegionTier.ADVENTURER))
                                         .then(dimensionTierLiteral("survivor", RegionTier.SURVIVOR))
@@ -182,20 +183,20 @@ public final class WorldologyCommands {
                                                         context.getSource(),
                                                         RegionTier.fromWorldLevel(IntegerArgumentType.getInteger(context, "level"))
                                                 ))))
-                                .then(class_2170.method_9244("dimension", StringArgumentType.word())
+                                .then(class_2170.method_9244("dimension", class_2232.method_9441())
                                         .then(class_2170.method_9244("level", IntegerArgumentType.integer(1, 300))
                                                 .executes(context -> setDimensionTierOverride(
                                                         context.getSource(),
-                                                        StringArgumentType.getString(context, "dimension"),
+                                                        class_2232.method_9443(context, "dimension").toString(),
                                                         RegionTier.fromWorldLevel(IntegerArgumentType.getInteger(context, "level"))
                                                 )))))
                         .then(class_2170.method_9247("clear")
                                 .then(class_2170.method_9247("current")
                                         .executes(context -> clearCurrentDimensionTierOverride(context.getSource())))
-                                .then(class_2170.method_9244("dimension", StringArgumentType.word())
+                                .then(class_2170.method_9244("dimension", class_2232.method_9441())
                                         .executes(context -> clearDimensionTierOverride(
                                                 context.getSource(),
-                                                StringArgumentType.getString(context, "dimension")
+                                                class_2232.method_9443(context, "dimension").toString()
                                         )))))
                 .then(class_2170.method_9247("quest")
                         .requires(source -> hasAdminPermission(source))
@@ -786,7 +787,7 @@ public final class WorldologyCommands {
         return class_2170.method_9247(literal)
                 .executes(context -> setDimensionTierOverride(
                         context.getSource(),
-                        StringArgumentType.getString(context, "dimension"),
+                        class_2232.method_9443(context, "dimension").toString(),
                         tier
                 ));
     }

@@ -94,9 +94,13 @@ class RegionJobsTest extends RegionTestBase {
                 run(player, "worldology dimension set current hero"));
         assertEquals(List.of("Dimension tier override set: minecraft:the_nether -> Veteran (LV 101-150)"),
                 run(player, "worldology dimension setlevel the_nether 120"));
+        assertEquals(List.of("Dimension tier override set: tensura:hell -> Novice (LV 1-30)"),
+                run(player, "worldology dimension set tensura:hell novice"));
         assertEquals(List.of("Default exploration mode: Restricted", "Free mode forces region max mob level: true",
-                "- minecraft:the_end -> Hero (LV 71-100)", "- minecraft:the_nether -> Veteran (LV 101-150)"),
+                "- minecraft:the_end -> Hero (LV 71-100)", "- minecraft:the_nether -> Veteran (LV 101-150)",
+                "- tensura:hell -> Novice (LV 1-30)"),
                 run(player, "worldology dimension list"));
+        assertEquals(List.of("Dimension tier override cleared: tensura:hell"), run(player, "worldology dimension clear tensura:hell"));
         String saved = Files.readString(host.server.method_3831().resolve("config/garnovel_worldology_world.properties"));
         assertTrue(saved.contains("dimension_tier_overrides=minecraft\\:the_end\\=hero,minecraft\\:the_nether\\=veteran"), saved);
         assertEquals("hero | minecraft:the_end", region(player, END, 300, 300));
