@@ -1366,9 +1366,9 @@ public class GarnovelWorldologyMod implements ModInitializer {
             return new ExpResult(WorldologyExpConfig.PASSIVE_KILL_EXP,
                     class_2561.method_43471("message.garnovel_worldology.exp.common_mob"));
         }
-        if (entity instanceof class_1308 hostile && (hostile instanceof class_1588 || identifyBoss(hostile) != null)) {
+        class_2960 bossId = identifyBoss(entity);
+        if (entity instanceof class_1308 hostile && (hostile instanceof class_1588 || bossId != null)) {
             class_5250 detail = class_2561.method_43471("message.garnovel_worldology.exp.kill");
-            class_2960 bossId = identifyBoss(entity);
             int amount;
             if (bossId != null) {
                 // First-kill status is read before the kill is recorded, so only the first kill of
