@@ -37,6 +37,7 @@ public abstract class class_437 implements class_4069, class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { // render
+        method_25420(context, mouseX, mouseY, delta); // as 1.21's Screen.render: the background first
         for (class_4068 drawable : List.copyOf(drawables)) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 

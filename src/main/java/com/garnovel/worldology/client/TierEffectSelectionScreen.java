@@ -203,8 +203,7 @@ final class TierEffectSelectionScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // The background is drawn first so widgets and labels appear over it.
-        method_25420(context, mouseX, mouseY, delta);
+        // The base render draws the background first, so widgets and labels appear over it.
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(field_22793, field_22785, field_22789 / 2, 12, 0xFFFFFF);
         int columnWidth = Math.max(120, (field_22789 - 56) / 2);

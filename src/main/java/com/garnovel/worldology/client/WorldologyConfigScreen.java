@@ -315,7 +315,6 @@ public class WorldologyConfigScreen extends class_437 {
 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		method_25420(context, mouseX, mouseY, delta);
 		super.method_25394(context, mouseX, mouseY, delta);
 		// Title at y 12, then the page counter at y 24, shown 1-based as page + 1 of totalPages.
 		context.method_27534(field_22793, field_22785, field_22789 / 2, 12, 0xFFFFFF);

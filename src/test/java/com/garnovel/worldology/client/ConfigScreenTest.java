@@ -74,6 +74,7 @@ class ConfigScreenTest extends ClientTest {
         class_3222 player = joinOutside("Tuner");
         press(F10);
         assertTrue(frame().strings().containsAll(List.of("Worldology Config", "Page 1 / 2", "HUD", "Safe Zones & Territories")));
+        assertEquals(1, backgrounds(), "the base render draws the background once a frame");
         click("HUD");
         widget(class_4185.class, "Toggle", 0).press(); // keep above chat
         assertTrue(frame().strings().contains("Keep HUD Above Open Chat: OFF"), frame().strings().toString());
@@ -131,6 +132,7 @@ class ConfigScreenTest extends ClientTest {
         click("Mob Scaling");
         click("Choose..."); // the Novice row
         assertTrue(frame().strings().contains("Spawn Effects for Novice Mobs"));
+        assertEquals(1, backgrounds());
         widget(class_342.class, "Search effects or attributes", 0).type("speed");
         assertEquals(List.of("[ ] Speed (minecraft:speed)"), available());
         click("[ ] Speed (minecraft:speed)");
@@ -154,6 +156,10 @@ class ConfigScreenTest extends ClientTest {
         player.method_51469().method_8649(zombie);
         class_1293 speed = zombie.getStatusEffect(class_1294.field_5904);
         assertEquals(1, speed.getAmplifier(), "Speed II");
+    }
+
+    static long backgrounds() {
+        return frame().fills().stream().filter(f -> f.color() == 0xC0101010).count();
     }
 
     static List<String> available() {
