@@ -65,9 +65,8 @@ public final class WorldologyHudConfig {
             if (config.titleAnchor == null || config.titleAnchor.isBlank()) config.titleAnchor = "top_center";
             return config;
         } catch (IOException | JsonSyntaxException ignored) {
-            WorldologyHudConfig config = new WorldologyHudConfig();
-            config.save();
-            return config;
+            // Defaults are used, but the file is left as it is so the user's edits are not lost.
+            return new WorldologyHudConfig();
         }
     }
 

@@ -83,7 +83,7 @@ class KeysTest extends ClientTest {
     }
 
     @Test
-    void hudFileIsClampedAndRewrittenWhenBad() throws Exception {
+    void hudFileIsClampedAndKeptWhenBad() throws Exception {
         join("Tinkerer", 4);
         Files.writeString(hudFile(), "{\"x\": 30, \"scale\": 5, \"titleScale\": 0.1, \"titleFadeInMs\": -5, \"titleHoldMs\": 50, \"titleFadeOutMs\": 99999, \"titleAnchor\": \" \"}");
         press(F7);
@@ -92,9 +92,9 @@ class KeysTest extends ClientTest {
         assertEquals(2.5f, text(frame(), "World Lv.").matrix().m00());
         JsonObject defaults = JsonParser.parseString("{\"x\":8,\"y\":24,\"scale\":1.0,\"lockAboveChat\":true,\"titleEnabled\":true,\"titleAnchor\":\"top_center\",\"titleOffsetX\":0,"
                 + "\"titleOffsetY\":34,\"titleScale\":1.0,\"titleFadeInMs\":320,\"titleHoldMs\":2200,\"titleFadeOutMs\":700,\"titleShowRange\":true}").getAsJsonObject();
-        Files.writeString(hudFile(), "{not json");
+        Files.writeString(hudFile(), "{\"x\": 30,");
         press(F7);
-        assertEquals(defaults, hudJson());
+        assertEquals(List.of(8, "{\"x\": 30,"), List.of(WorldologyHudConfig.live().x, Files.readString(hudFile())), "defaults in use, the user's file kept");
         Files.delete(hudFile());
         press(F7);
         assertEquals(defaults, hudJson());
