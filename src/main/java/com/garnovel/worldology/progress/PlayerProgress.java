@@ -320,9 +320,9 @@ public class PlayerProgress {
 	 * the global override tier.
 	 */
 	public boolean canAccess(RegionTier requiredTier, RegionTier globalOverride) {
-		// A LORD or RULER global override opens every region whatever the player's own tier. Any
-		// other override falls back to the player's tier check.
-		if (globalOverride == RegionTier.LORD || globalOverride == RegionTier.RULER) {
+		// A LORD or RULER global override opens every region up to its own tier whatever the
+		// player's own tier. Any other override falls back to the player's tier check.
+		if ((globalOverride == RegionTier.LORD || globalOverride == RegionTier.RULER) && globalOverride.atLeast(requiredTier)) {
 			return true;
 		}
 		return this.canEnterTier(requiredTier);

@@ -48,7 +48,11 @@ class RegionRulesTest extends RegionTestBase {
 
         run(player, "worldology global lord");
         assertEquals("veteran | minecraft:the_end", region(player, END, 300, 300));
-        assertEquals(END, player.method_51469().method_27983(), "a Lord world tier opens every region");
+        assertEquals(END, player.method_51469().method_27983(), "a Lord world tier opens every region up to Lord");
+        run(player, "worldology dimension set the_nether ruler");
+        assertEquals("ruler | minecraft:nether_wastes", region(player, NETHER, 300, 300));
+        assertEquals(END, player.method_51469().method_27983(), "but not a Ruler region");
+        run(player, "worldology dimension clear the_nether");
         run(player, "worldology global novice");
         run(player, "worldology mode free");
         run(player, "worldology mode confirm");
