@@ -251,19 +251,24 @@ public class TerritoryManager extends class_18 {
 
     public int deleteTerritory(class_3222 player, String name) {
         String cleaned = cleanName(name);
-        // The first territory in creation order whose name matches, ignoring case, decides the
-        // outcome. Only that territory's owner may delete it.
+        // The player's own territory whose name matches, ignoring case, is deleted. A match owned
+        // only by others is refused, since only a territory's owner may delete it.
+        boolean ownedByOthers = false;
         for (int i = 0; i < territories.size(); i++) {
             Territory territory = territories.get(i);
             if (!territory.name().equalsIgnoreCase(cleaned)) continue;
             if (!territory.owner().equals(player.method_5667())) {
-                player.method_7353(class_2561.method_43471("message.garnovel_worldology.territory.delete_owner_only"), false);
-                return 0;
+                ownedByOthers = true;
+                continue;
             }
             territories.remove(i);
             method_80();
             player.method_7353(class_2561.method_43469("message.garnovel_worldology.territory.deleted", territory.name()), false);
             return 1;
+        }
+        if (ownedByOthers) {
+            player.method_7353(class_2561.method_43471("message.garnovel_worldology.territory.delete_owner_only"), false);
+            return 0;
         }
         // Reports the name as typed, not the cleaned form.
         player.method_7353(class_2561.method_43469("message.garnovel_worldology.territory.not_found", name), false);

@@ -117,6 +117,10 @@ class TerritoryTest extends ZoneTest {
         assertEquals(List.of("TeGuest is no longer an admin of this territory."), run(owner, "worldology territory admin remove TeGuest"));
         assertEquals(List.of("Stand in a territory you manage to do this."), run(guest, "worldology territory visitor remove TeManager"));
         assertEquals(List.of("TeManager may no longer visit this territory."), run(owner, "worldology territory visitor remove TeManager"));
+        class_3222 neighbour = lord("TeNeighbour");
+        territory(neighbour, "Yard", 4100, 4000, 4110, 4010);
+        assertEquals(List.of("Territory Yard deleted."), run(neighbour, "worldology territory delete Yard"), "their own, not the first of that name");
+        assertEquals(List.of("You do not own any territories."), run(neighbour, "worldology territory list"));
         assertEquals(List.of("Only the owner can delete this territory."), run(guest, "worldology territory delete Yard"));
         assertEquals(List.of("Territory Yard deleted."), run(owner, "worldology territory delete yard"));
         assertEquals(List.of("You do not own any territories."), run(owner, "worldology territory list"));
