@@ -94,8 +94,7 @@ public final class WorldologyExpConfig {
 
         try {
             Files.createDirectories(configDir);
-            // writeDefaults stores the values currently in memory. These match the DEFAULT_
-            // constants only until a load or edit changes them.
+            // writeDefaults resets the values in memory to the DEFAULT_ constants and stores them.
             if (Files.notExists(configFile)) {
                 writeDefaults(configFile);
             }
@@ -198,6 +197,7 @@ public final class WorldologyExpConfig {
      * with '#' and adds a timestamp line.
      */
     private static void writeDefaults(Path configFile) throws IOException {
+        applyDefaults();
         Properties defaults = createPropertiesFromCurrent();
         try (OutputStream output = Files.newOutputStream(configFile)) {
             defaults.store(output, """

@@ -145,6 +145,7 @@ public final class WorldologyWorldConfig {
     }
 
     private static void writeDefaults(Path configFile) throws IOException {
+        applyDefaults();
         Properties defaults = createPropertiesFromCurrent();
         try (OutputStream output = Files.newOutputStream(configFile)) {
             defaults.store(output, """

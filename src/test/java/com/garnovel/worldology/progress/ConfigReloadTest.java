@@ -72,11 +72,20 @@ class ConfigReloadTest extends ProgressTest {
     }
 
     @Test
-    void aNewMobFileGetsNoTierEffectsFromMemory() throws IOException {
+    void aNewFileGetsTheDefaultsNotTheValuesInMemory() throws IOException {
         WorldologyMobConfig.TIER_SPAWN_EFFECTS.put(RegionTier.NOVICE, "minecraft:speed:2");
         Files.delete(file("mob"));
         WorldologyMobConfig.reload(host.server);
         assertTrue(Files.readString(file("mob")).contains("\ntier_effects.novice=\n"));
         assertEquals("", WorldologyMobConfig.TIER_SPAWN_EFFECTS.get(RegionTier.NOVICE));
+
+        WorldologyWorldConfig.setDimensionTierOverride("minecraft:the_end", RegionTier.HERO);
+        WorldologyExpConfig.NOVICE_KILL_EXP = 9;
+        Files.delete(file("world"));
+        Files.delete(file("exp"));
+        run(join("Keeper3", 2), "worldology reloadconfig");
+        assertTrue(Files.readString(file("world")).contains("\ndimension_tier_overrides=\n"));
+        assertTrue(Files.readString(file("exp")).contains("\nnovice_kill_exp=2\n"));
+        assertEquals(List.of(Map.of(), 2), List.of(WorldologyWorldConfig.dimensionTierOverrides(), WorldologyExpConfig.NOVICE_KILL_EXP));
     }
 }
