@@ -683,6 +683,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
         // second time.
         if (MobLevelManager.hasAssignedLevel(mob)) {
             MobLevelManager.clearManagedNameplate(mob);
+            EliteMobManager.restoreBossbar(world, mob);
             return;
         }
         if (MobCleanupManager.shouldDiscardOnLoad(world, mob)) {

@@ -650,6 +650,16 @@ public final class EliteMobManager {
         updateBossbar(server, mob, bar);
     }
 
+    /**
+     * A SUPER mob loaded again, with its chunk or after a restart, gets back the bar its tag
+     * records.
+     */
+    public static void restoreBossbar(class_3218 level, class_1308 mob) {
+        if (mob.method_5752().contains(BOSSBAR_TAG) && getRank(mob) == Rank.SUPER) {
+            ensureBossbar(level.method_8503(), mob);
+        }
+    }
+
     private static void tickBossbars(MinecraftServer server) {
         Iterator<Map.Entry<UUID, class_3213>> it = SUPER_BARS.entrySet().iterator();
         while (it.hasNext()) {

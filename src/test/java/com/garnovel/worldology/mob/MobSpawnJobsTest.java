@@ -109,6 +109,12 @@ class MobSpawnJobsTest extends MobTestBase {
         assertTrue(zombie.hasStatusEffect(class_1294.field_5907) && zombie.hasStatusEffect(class_1294.field_5898));
         host.tick(1);
         assertEquals(List.of("Super Zombie"), player.bossBars().stream().map(bar -> bar.getName().getString()).toList());
+        world.removeEntity(zombie); // its chunk unloads
+        host.tick(1);
+        assertTrue(player.bossBars().isEmpty());
+        world.method_8649(zombie); // and loads again
+        host.tick(1);
+        assertEquals(List.of("Super Zombie"), player.bossBars().stream().map(bar -> bar.getName().getString()).toList());
 
         for (int i = 0; i < 1000 && !hasTag(player, "bleed_"); i++) {
             player.method_5643(world.method_48963().method_48812(zombie), 0.001F);
