@@ -26,6 +26,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1324;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
+import net.minecraft.class_1937;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -420,6 +421,16 @@ public final class WorldBossManager {
                 anchor.method_59922().method_39332(-128, 128)
         );
         class_2338 pos = world.method_8598(class_2902.class_2903.field_13203, origin).method_10084();
+        // The Nether's heightmap top is its bedrock roof, so there the boss goes to the first
+        // floor at or below the anchor's height instead.
+        if (world.method_27983() == class_1937.field_25180) {
+            class_2338 floor = origin;
+            while (floor.method_10264() > world.method_31607()
+                    && (!world.method_8320(floor).method_26215() || world.method_8320(floor.method_10074()).method_26215())) {
+                floor = floor.method_10074();
+            }
+            pos = floor.method_10084();
+        }
         List<class_1299<? extends class_1309>> bossPool = resolveBossPool(world);
         class_1299<? extends class_1309> chosenType = bossPool.get(world.field_9229.method_43048(bossPool.size()));
         class_1309 living = chosenType.method_5883(world);
@@ -442,6 +453,8 @@ public final class WorldBossManager {
         }
 
         if (living instanceof class_1308 mob) {
+            // Persistent from the start, so a dormant boss far from every player does not despawn.
+            mob.method_5971();
             GarnovelWorldologyMod.scaleMob(mob, 200);
             // Non-class_1308 entities get the same scale, health, attack and knockback changes,
             // but no stored level.

@@ -8,11 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garnovel.worldology.StandInTest;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1309;
+import net.minecraft.class_1937;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +42,18 @@ class WorldBossAdminTest extends StandInTest {
         assertEquals(List.of(boss.getX(), boss.method_23318() + 1, boss.getZ()), List.of(admin.getX(), admin.method_23318(), admin.getZ()));
         endBoss();
         assertNull(trackedBoss());
+
+        class_3218 nether = host.server.method_3847(class_1937.field_25180);
+        List<class_2338> roof = new ArrayList<>();
+        for (int x = 372; x <= 628; x++) {
+            for (int z = 372; z <= 628; z++) roof.add(new class_2338(x, 127, z));
+        }
+        roof.forEach(pos -> nether.setBlockState(pos, class_2246.STONE.getDefaultState()));
+        for (class_3222 player : List.of(admin, guest)) player.method_14251(nether, 500.5, 64, 500.5, 0, 0);
+        run(admin, "worldology worldboss spawn");
+        assertEquals(List.of(nether, 65.0), List.of(trackedBoss().method_37908(), trackedBoss().method_23318()), "on the Nether's floor, not its roof");
+        endBoss();
+        roof.forEach(nether::removeBlock);
     }
 
     @Test

@@ -82,6 +82,7 @@ class WorldBossCycleTest extends StandInTest {
         assertTrue(host.server.method_30002().getEntities().contains(boss));
         assertTrue(Math.abs(boss.getX() - player.getX()) <= 128 && Math.abs(boss.getZ() - player.getZ()) <= 128);
         assertEquals(65.0, boss.method_23318());
+        assertTrue(((class_1308) boss).method_5947(), "persistent, so the dormant boss does not despawn far from players");
         host.tick(1);
         assertTrue(boss.method_5655() && (!(boss instanceof class_1308 mob) || mob.isAiDisabled()));
         assertTrue(boss.method_5752().containsAll(Set.of(TAG, "garnovel_worldology_level_200", "garnovel_worldology_tier_LORD")));
