@@ -433,8 +433,8 @@ public class SafeZoneManager extends class_18 {
      * Grows the zone in place to cover torches found within 2*torchRadius of the player. A torch
      * counts only if it lies within torchRadius of the zone and the zone stretched to it still
      * fits the maximum size. Each torch then pushes the edges torchRadius past itself, so the
-     * result can still be too wide and is clamped afterwards. Returns true only when the bounds
-     * actually changed.
+     * result can still be too wide and is clamped afterwards. Growth that would come within the
+     * minimum gap of another zone is not taken. Returns true only when the bounds actually changed.
      */
     private boolean extendWithTorches(class_3218 world, SafeZone zone, class_2338 around) {
         int torchRadius = Math.max(1, WorldologyMobConfig.SAFE_ZONE_TORCH_RADIUS);
@@ -459,6 +459,7 @@ public class SafeZoneManager extends class_18 {
         }
         Bounds clamped = clampMaxSize(minX, minZ, maxX, maxZ);
         if (clamped.minX == zone.minX && clamped.minZ == zone.minZ && clamped.maxX == zone.maxX && clamped.maxZ == zone.maxZ) return false;
+        if (tooCloseToExisting(zone.worldId, clamped.minX, clamped.minZ, clamped.maxX, clamped.maxZ, zone)) return false;
         zone.minX = clamped.minX;
         zone.minZ = clamped.minZ;
         zone.maxX = clamped.maxX;

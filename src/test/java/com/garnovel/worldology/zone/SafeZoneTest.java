@@ -71,6 +71,15 @@ class SafeZoneTest extends ZoneTest {
         assertEquals(0xF5 / 255f, effect.getColor().y, 1e-6);
         assertTrue(dust.stream().allMatch(p -> (p.x() == 991.5 || p.x() == 1035.5 || p.z() == 985.5 || p.z() == 1015.5)
                 && (p.y() == 64.35 || p.y() == 65.05)));
+
+        class_3222 neighbour = join("Sz36b", 2);
+        toolCluster(neighbour, 1143, 1000);
+        clickYes(neighbour);
+        assertEquals("Sz36b in minecraft:overworld: (1136, 993) to (1156, 1007)", zoneOf(player, "Sz36b"), "100 (the gap) past x 1035");
+        at(player, 1030, 1000);
+        put(1045, 64, 1000, class_2246.field_10336);
+        host.tick(100);
+        assertEquals("Sz36 in minecraft:overworld: (991, 985) to (1035, 1015)", zoneOf(player, "Sz36"), "no torch growth into the gap");
     }
 
     @Test
