@@ -260,8 +260,9 @@ public class GarnovelWorldologyClient implements ClientModInitializer {
             int baseY = client.method_22683().method_4502() / 2 - 6;
             for (int i = 0; i < EXP_POPUPS.size(); i++) {
                 ExpPopup popup = EXP_POPUPS.get(i);
-                // Fade out and drift upward as the popup ages
-                int alpha = class_3532.method_15340((int) ((1.0F - (popup.age / 28.0F)) * 255.0F), 0, 255);
+                // Fade out and drift upward as the popup ages. The text renderer draws an alpha
+                // below 4 fully opaque, so the fade stops at 4.
+                int alpha = class_3532.method_15340((int) ((1.0F - (popup.age / 28.0F)) * 255.0F), 4, 255);
                 // Each popup stacks 12 pixels above the previous one and drifts up 1 pixel per
                 // tick. For example, the second popup at age 10 sits 22 pixels up.
                 int offset = i * 12 + popup.age;

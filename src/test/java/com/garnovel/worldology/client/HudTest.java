@@ -75,7 +75,7 @@ class HudTest extends ClientTest {
         class_332.DrawnText half = text(frame(), "+1 EXP");
         assertEquals(List.of(127, 114f - 14), List.of(half.color() >>> 24, half.screenY()));
         host.tick(14);
-        assertEquals(0, text(frame(), "+1 EXP").color() >>> 24);
+        assertEquals(4, text(frame(), "+1 EXP").color() >>> 24, "the faintest alpha the text renderer does not draw opaque");
         host.tick(1);
         assertTrue(frame().strings().stream().noneMatch(s -> s.startsWith("+1 EXP")));
     }
