@@ -3,6 +3,8 @@ package com.garnovel.worldology.mob;
 import com.garnovel.worldology.region.RegionSnapshot;
 import com.garnovel.worldology.safezone.SafeZoneManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -26,7 +28,10 @@ public final class ItemCleanupManager {
 
     public static int sweepWorld(class_3218 world) {
         int removed = 0;
-        for (class_1297 entity : world.method_27909()) {
+        // Collected first, since a discard removes the entity from the world's live collection.
+        List<class_1297> entities = new ArrayList<>();
+        world.method_27909().forEach(entities::add);
+        for (class_1297 entity : entities) {
             if (entity instanceof class_1542 itemEntity && shouldRemove(itemEntity)) {
                 itemEntity.method_31472();
                 removed++;

@@ -189,7 +189,10 @@ public final class WorldBossManager {
 
     private static void cleanupOrphanedBosses(MinecraftServer server) {
         for (class_3218 world : server.method_3738()) {
-            for (class_1297 entity : world.method_27909()) {
+            // Collected first, since a discard removes the entity from the world's live collection.
+            List<class_1297> entities = new ArrayList<>();
+            world.method_27909().forEach(entities::add);
+            for (class_1297 entity : entities) {
                 boolean currentBoss = active != null && active.entity == entity;
                 // Only tagged class_1309 entities that are not the tracked boss are discarded.
                 // Identity comparison is used, so a tracked boss is never swept.
