@@ -29,6 +29,7 @@ public class class_1297 {
     private int portalCooldown;
     private final Set<String> commandTags = new HashSet<>();
     public int field_6012; // age
+    public int field_6008; // timeUntilRegen
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;

@@ -17,6 +17,7 @@ public class class_1309 extends class_1297 {
     private class_1309 attacker;
     private int attackerTime;
     public int field_6235; // hurtTime
+    private float lastDamageTaken;
 
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -28,6 +29,9 @@ public class class_1309 extends class_1297 {
         super.tick();
         if (field_6235 > 0) {
             field_6235--;
+        }
+        if (field_6008 > 0) {
+            field_6008--;
         }
         Iterator<class_1293> it = effects.values().iterator();
         while (it.hasNext()) {
@@ -86,9 +90,20 @@ public class class_1309 extends class_1297 {
             attacker = living;
             attackerTime = field_6012;
         }
-        float taken = Math.min(amount, health);
-        health -= amount;
-        field_6235 = 10;
+        // Within the cooldown after a hit only the part of a bigger hit beyond the last one lands.
+        float applied = amount;
+        if (field_6008 > 10 && !source.isOutOfWorld()) {
+            if (amount <= lastDamageTaken) {
+                return false;
+            }
+            applied = amount - lastDamageTaken;
+        } else {
+            field_6008 = 20;
+            field_6235 = 10;
+        }
+        lastDamageTaken = amount;
+        float taken = Math.min(applied, health);
+        health -= applied;
         ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, amount, false);
         if (health <= 0.0F && !dead) {
             health = 0.0F;

@@ -564,6 +564,9 @@ public final class EliteMobManager {
         if (EXTRA_DAMAGE_GUARD.get()) return;
         EXTRA_DAMAGE_GUARD.set(true);
         try {
+            // The hit that triggered this has just started the target's damage cooldown, in which
+            // an equal hit would be ignored, so the cooldown is cleared first.
+            target.field_6008 = 0;
             target.method_5643(mob.method_48923().method_48812(mob), damageTaken);
         } finally {
             EXTRA_DAMAGE_GUARD.set(false);

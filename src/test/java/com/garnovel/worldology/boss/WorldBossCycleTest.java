@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 import net.minecraft.class_1259;
+import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -137,7 +138,7 @@ class WorldBossCycleTest extends StandInTest {
         host.tick(20);
         assertSame(bram, boss.method_5968());
 
-        boss.method_5643(boss.method_48923().playerAttack(bram), boss.method_6032());
+        kill(boss, boss.method_48923().playerAttack(bram));
         assertTrue(strings(bram.chat()).contains("World boss defeated! +20000 EXP"));
         assertTrue(strings(faye.chat()).contains("World boss defeated! +10000 EXP"));
         List<String> last = strings(faye.chat()).subList(faye.chat().size() - 2, faye.chat().size());
@@ -172,7 +173,7 @@ class WorldBossCycleTest extends StandInTest {
         players.get(3).method_14251(host.server.method_3847(class_1937.field_25180), boss.getX(), 65, boss.getZ(), 0, 0);
         players.get(4).method_5643(boss.method_48923().method_48831(), 1000);
         host.server.disconnect(players.get(5));
-        boss.method_5643(boss.method_48923().playerAttack(players.get(0)), boss.method_6032());
+        kill(boss, boss.method_48923().playerAttack(players.get(0)));
         List<String> rewards = players.stream().map(player -> strings(player.chat()).stream()
                 .filter(line -> line.startsWith("World boss defeated")).collect(Collectors.joining())).toList();
         assertEquals(List.of("World boss defeated! +20000 EXP", "World boss defeated! +10000 EXP", "", "", "", ""), rewards);
@@ -186,7 +187,7 @@ class WorldBossCycleTest extends StandInTest {
         host.tick(20);
         players.get(0).setPosition(second.getX(), 65, second.getZ() + 200);
         int seen = players.get(1).chat().size();
-        second.method_5643(second.method_48923().playerAttack(players.get(0)), second.method_6032());
+        kill(second, second.method_48923().playerAttack(players.get(0)));
         List<String> heard = strings(players.get(1).chat().subList(seen, players.get(1).chat().size()));
         assertTrue(heard.contains("World boss defeated! +10000 EXP") && heard.stream().noneMatch(line -> line.contains("final blow")), heard.toString());
         assertEquals(1, strings(players.get(0).chat()).stream().filter(line -> line.startsWith("World boss defeated")).count());
@@ -208,7 +209,7 @@ class WorldBossCycleTest extends StandInTest {
         boss = spawnRavagerBeside(ivo);
         run(ivo, "worldbossvote accept");
         ivo.setPosition(boss.getX() + 200, 65, boss.getZ());
-        boss.method_5643(boss.method_48923().method_48831(), boss.method_6032());
+        kill(boss, boss.method_48923().method_48831());
         host.tick(1);
         assertEquals(2, Collections.frequency(strings(ivo.chat()), "The world boss left: nobody fought it."));
         assertTrue(drops(boss).isEmpty());
@@ -299,6 +300,11 @@ class WorldBossCycleTest extends StandInTest {
     }
 
     /** The boss the manager tracks, or null. */
+    /** A blow past the boss's health even within its damage cooldown (safe-area burns hit it too). */
+    static void kill(class_1309 boss, class_1282 source) {
+        boss.method_5643(source, 2 * boss.method_6063());
+    }
+
     static class_1309 trackedBoss() throws Exception {
         Field active = WorldBossManager.class.getDeclaredField("active");
         active.setAccessible(true);

@@ -117,6 +117,7 @@ class MobSpawnJobsTest extends MobTestBase {
         assertEquals(List.of("Super Zombie"), player.bossBars().stream().map(bar -> bar.getName().getString()).toList());
 
         for (int i = 0; i < 1000 && !hasTag(player, "bleed_"); i++) {
+            host.tick(10); // each hit after the player's damage cooldown
             player.method_5643(world.method_48963().method_48812(zombie), 0.001F);
         }
         float health = player.method_6032();
@@ -128,6 +129,22 @@ class MobSpawnJobsTest extends MobTestBase {
         assertTrue(player.hasStatusEffect(class_1294.field_5924));
         assertTrue(player.bossBars().isEmpty());
         assertTrue(world.getEntities().stream().anyMatch(e -> e instanceof class_1542));
+
+        // A POWERFUL mob's bonus hit repeats the damage and lands despite the target's damage cooldown.
+        config(player, "super_monster_chance_percent=0", "special_elite_chance_percent=100", "special_elite_cap_per_100=100");
+        class_1588 powerful;
+        int x = 3010;
+        do {
+            powerful = spawn(class_1299.ZOMBIE, world, x++, 64, 0);
+        } while (EliteMobManager.getRank(powerful) != EliteMobManager.Rank.POWERFUL);
+        boolean doubled = false;
+        for (int i = 0; i < 50 && !doubled; i++) {
+            host.tick(10);
+            player.method_6033(20);
+            player.method_5643(world.method_48963().method_48812(powerful), 2);
+            doubled = player.method_6032() == 16;
+        }
+        assertTrue(doubled);
     }
 
     @Test

@@ -93,10 +93,13 @@ class ExpGainTest extends ProgressTest {
         player.shoot(zombie, class_1299.ARROW.method_5883(overworld()), 1);
         player.setStackInHand(class_1268.field_5808, class_1799.EMPTY);
         player.setStackInHand(class_1268.OFF_HAND, new class_1799(class_1802.field_8399));
+        host.tick(10); // each hit after the zombie's damage cooldown
         player.shoot(zombie, class_1299.ARROW.method_5883(overworld()), 1);
         player.setStackInHand(class_1268.OFF_HAND, class_1799.EMPTY);
+        host.tick(10);
         player.shoot(zombie, class_1299.SNOWBALL.method_5883(overworld()), 1);
         player.setStackInHand(class_1268.field_5808, new class_1799(class_7923.field_41178.method_10223(staffId)));
+        host.tick(10);
         player.shoot(zombie, class_1299.SNOWBALL.method_5883(overworld()), 1);
         assertEquals(List.of("3 Ranged Hit", "3 Ranged Hit", "3 Skill Hit"), popups(player));
     }

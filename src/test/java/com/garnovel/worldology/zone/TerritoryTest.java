@@ -154,6 +154,7 @@ class TerritoryTest extends ZoneTest {
 
     /** Each action as the player; the flag label of the denial it met, or "" when it went through. */
     static List<String> tryAll(class_3222 p, class_1296 cow, class_1531 stand) {
+        host.tick(10); // the cow's and the stand's damage cooldown from the last round runs out
         class_2338 ground = new class_2338(6001, 63, 6001);
         List<BooleanSupplier> actions = List.of(
                 () -> p.breakBlock(ground),
