@@ -69,6 +69,8 @@ public final class LevelUpOverlay {
             // Keep the higher target and the digits already in motion — a burst of level-ups
             // reads as one escalating roll.
             to = Math.max(to, toLevel);
+            // Sparks already expired are dropped, or the rewind below would bring them back.
+            SPARKS.removeIf(s -> seconds(now) > s[4]);
             // Rewinds so elapsed time becomes min(elapsed, POP). At 1.5s this becomes 0.35s, so
             // the banner stays popped and the roll runs again from the kept from to the new to.
             start = now - (long) (Math.min(seconds(now), POP) * 1_000_000_000f);
@@ -76,8 +78,8 @@ public final class LevelUpOverlay {
             from = fromLevel;
             to = toLevel;
             start = now;
-            // Sparks are only reseeded on a fresh start. A merged call keeps the existing ones,
-            // even if they have expired.
+            // Sparks are only reseeded on a fresh start. A merged call keeps the existing ones
+            // that have not expired.
             SPARKS.clear();
 
             var rng = ThreadLocalRandom.current();
@@ -296,7 +298,7 @@ public final class LevelUpOverlay {
 
     private static void drawSparks(class_332 context, int cx, int cy, float t, float dt, float fade) {
         for (var s : SPARKS) {
-            // Expired sparks are skipped but stay in the list until the next fresh start.
+            // Expired sparks are skipped but stay in the list until the next start.
             if (t > s[4]) {
                 continue;
             }
