@@ -382,8 +382,8 @@ public class TerritoryManager extends class_18 {
             if (!player.method_31549().field_7478) {
                 player.method_31549().field_7478 = true;
                 player.method_7355();
+                GRANTED_FLIGHT.add(player.method_5667());
             }
-            GRANTED_FLIGHT.add(player.method_5667());
         } else if (GRANTED_FLIGHT.remove(player.method_5667())
                 && !player.method_7337() && !player.method_7325()) {
             player.method_31549().field_7479 = false;
