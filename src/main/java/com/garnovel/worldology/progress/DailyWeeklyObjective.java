@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.class_1297;
-import net.minecraft.class_1299;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
@@ -295,8 +294,7 @@ public class DailyWeeklyObjective {
         if (objectiveType == ObjectiveType.KILL && targetEntityId != null && !targetEntityId.isBlank()) {
             class_2960 entityId = class_2960.method_12829(targetEntityId);
             if (entityId != null && class_7923.field_41177.method_10250(entityId)) {
-                class_1299<?> type = class_7923.field_41177.method_10223(entityId);
-                return type.method_5897();
+                return class_7923.field_41177.method_10223(entityId).method_5897();
             }
         }
         if (objectiveType == ObjectiveType.LOOT && targetItemId != null && !targetItemId.isBlank()) {
