@@ -7,8 +7,8 @@ import net.minecraft.class_1802;
 
 public final class WorldAscensionQuestGenerator {
     /**
-     * Also the load-time cap for field_22019 targets in ItemCollectObjective.fromNbt. It equals
-     * the top of rand(4, 8) below, so fresh targets are never cut.
+     * Also the load-time cap for field_22019 targets in ItemCollectObjective.fromNbt. It is
+     * the top of the rand range below, so fresh targets are never cut.
      */
     public static final int MAX_ANCIENT_DEBRIS = 8;
 
@@ -33,7 +33,7 @@ public final class WorldAscensionQuestGenerator {
         quest.addObjective(new BossKillObjective(class_1299.field_6116, rand(1, 2)));
         quest.addObjective(new MobKillObjective(class_1299.field_6076, rand(150, 250)));
         quest.addObjective(new ItemCollectObjective(class_1802.field_8613, rand(8, 16)));
-        quest.addObjective(new ItemCollectObjective(class_1802.field_22019, rand(4, 8)));
+        quest.addObjective(new ItemCollectObjective(class_1802.field_22019, rand(4, MAX_ANCIENT_DEBRIS)));
         return quest;
     }
 
