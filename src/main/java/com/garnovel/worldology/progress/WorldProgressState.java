@@ -52,7 +52,7 @@ public class WorldProgressState extends class_18 {
     }
 
     public RegionTier getGlobalOverride() {
-        return this.globalOverride == RegionTier.NOVICE ? RegionTier.NOVICE : this.globalOverride;
+        return this.globalOverride;
     }
 
     public void setGlobalOverride(RegionTier globalOverride) {
