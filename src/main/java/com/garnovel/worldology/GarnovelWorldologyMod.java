@@ -158,7 +158,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
         UseBlockCallback.EVENT.register(this::onUseBlock);
         UseItemCallback.EVENT.register((player, world, hand) -> {
             class_1799 stack = player.method_5998(hand);
-            // Class_1755 items are guarded as building, and everything else as item use.
+            // Bucket items are guarded as building, and everything else as item use.
             // Non-server players are never checked.
             boolean ok = !(player instanceof class_3222 sp) || TerritoryManager.guard(sp, sp.method_24515(),
                     stack.method_7909() instanceof class_1755 ? "build" : "use_items", false);
@@ -673,7 +673,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
             return;
         }
         // Hostiles loading inside any safe zone are removed, except for marked world bosses, the
-        // listed boss classes, and mobs for which method_16914 holds.
+        // listed boss classes, and mobs with a custom name.
         if (mob instanceof class_1588 && isAnySafeZone(world, mob.method_24515()) && !isProtectedBossSpawn(mob)) {
             mob.method_31472();
             return;
@@ -818,8 +818,8 @@ public class GarnovelWorldologyMod implements ModInitializer {
         }
         class_2338 pos = player.method_24515();
         class_2680 state = player.method_51469().method_8320(pos);
-        // field_10316 blocks need SURVIVOR access and field_10027 blocks need HERO access. The
-        // check is skipped entirely when method_30230 holds.
+        // Nether portal blocks need SURVIVOR access and end portal blocks need HERO access. The
+        // check is skipped entirely while the player has a portal cooldown.
         if (state.method_27852(class_2246.field_10316) && !progress.canEnterTier(RegionTier.SURVIVOR)) {
             return true;
         }
@@ -835,7 +835,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
                 ? safeLocation.pos()
                 : player.method_5682().method_30002().method_43126();
         // If the saved world key no longer resolves, the player is returned to their current
-        // world's method_43126 position.
+        // world's spawn position.
         if (targetWorld == null) {
             targetWorld = player.method_51469();
             targetPos = player.method_51469().method_43126();
@@ -884,7 +884,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
                 || joined.contains("king")
                 || joined.contains("queen")
                 || joined.contains("lord");
-        // Large class_1588 mobs also count: max health of at least 80 with width of at least 1.8
+        // Large hostile mobs also count: max health of at least 80 with width of at least 1.8
         // or height of at least 2.9.
         boolean eliteBody = mob instanceof class_1588
                 && mob.method_6063() >= 80.0f
@@ -949,8 +949,8 @@ public class GarnovelWorldologyMod implements ModInitializer {
                                       class_1268 hand,
                                       class_1297 entity,
                                       class_3966 hitResult) {
-        // field_5814 is returned whenever a territory guard refuses. Every other path returns
-        // field_5811, so exp never changes the attack outcome.
+        // FAIL is returned whenever a territory guard refuses. Every other path returns PASS, so
+        // exp never changes the attack outcome.
         if (!(player instanceof class_3222 serverPlayer)) return class_1269.field_5811;
         if (!com.garnovel.worldology.territory.TerritoryManager.guardEntity(serverPlayer, entity, true)) return class_1269.field_5814;
         if (!(entity instanceof class_1309 living) || !living.method_5805()) {
@@ -1234,8 +1234,8 @@ public class GarnovelWorldologyMod implements ModInitializer {
     }
 
     private class_3222 resolveResponsiblePlayer(class_1282 source) {
-        // The attacker is tried first, then the source entity, then the owner of a class_1676 or
-        // class_1665 projectile.
+        // The attacker is tried first, then the source entity, then the owner of a projectile or
+        // persistent projectile.
         if (source.method_5529() instanceof class_3222 directPlayer) {
             return directPlayer;
         }
@@ -1282,7 +1282,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
         }
 
         // Exp is computed after the reflect damage, and the safe-zone penalty applies only to
-        // class_1588 kills. With 40 exp and a 25% penalty the result is 30, and a penalty of 100%
+        // hostile kills. With 40 exp and a 25% penalty the result is 30, and a penalty of 100%
         // or more yields 0, so nothing is sent.
         ExpResult result = calculateKillExp(progress, entity);
         int gainedAmount = result.amount;
@@ -1361,7 +1361,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
     }
 
     private ExpResult calculateKillExp(PlayerProgress progress, class_1309 entity) {
-        // class_1296 kills give a flat amount. Only class_1588 kills and the bosses identifyBoss
+        // Passive kills give a flat amount. Only hostile kills and the bosses identifyBoss
         // names get level, boss and luck modifiers, and every other entity gives 0 exp.
         if (entity instanceof class_1296) {
             return new ExpResult(WorldologyExpConfig.PASSIVE_KILL_EXP,
@@ -1430,7 +1430,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
     }
 
     /**
-     * Scales only class_1588 mobs. Each multiplier is 1 + (level - 1) * per-level step; at level
+     * Scales only hostile mobs. Each multiplier is 1 + (level - 1) * per-level step; at level
      * 11 with a step of 0.1 that is 2.0, so a base max health of 20 becomes 40. The new base is
      * computed from the current base value, so a second call on the same mob compounds the
      * scaling.
