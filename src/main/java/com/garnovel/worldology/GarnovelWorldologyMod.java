@@ -1368,7 +1368,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
                     class_2561.method_43471("message.garnovel_worldology.exp.common_mob"));
         }
         class_2960 bossId = identifyBoss(entity);
-        if (entity instanceof class_1308 hostile && (hostile instanceof class_1588 || bossId != null)) {
+        if (entity instanceof class_1308 mob && (mob instanceof class_1588 || bossId != null)) {
             class_5250 detail = class_2561.method_43471("message.garnovel_worldology.exp.kill");
             int amount;
             if (bossId != null) {
@@ -1386,7 +1386,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
                 ));
             } else {
                 amount = WorldologyExpConfig.baseKillExpForTier(progress.getTier());
-                int mobLevel = MobLevelManager.getAssignedLevel(hostile);
+                int mobLevel = MobLevelManager.getAssignedLevel(mob);
                 if (mobLevel > 0) {
                     int delta = mobLevel - progress.getLevel();
                     if (delta > 0) {
@@ -1403,7 +1403,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
                 }
                 // A single roll decides the multiplier. With fivefold 5 and double 10, rolls 0-4
                 // give x5, 5-14 give x2, and the rest give x1.
-                int roll = hostile.method_59922().method_43048(100);
+                int roll = mob.method_59922().method_43048(100);
                 if (roll < WorldologyExpConfig.FIVEFOLD_EXP_CHANCE) {
                     amount *= 5;
                     detail.method_27693(" x5");
@@ -1414,8 +1414,8 @@ public class GarnovelWorldologyMod implements ModInitializer {
             }
             // The elite adjustment applies after all multipliers, and it also applies to boss
             // kills.
-            amount = EliteMobManager.adjustKillExp(hostile, amount);
-            return new ExpResult(amount, EliteMobManager.appendKillDetail(hostile, detail));
+            amount = EliteMobManager.adjustKillExp(mob, amount);
+            return new ExpResult(amount, EliteMobManager.appendKillDetail(mob, detail));
         }
         return new ExpResult(0, class_2561.method_43473());
     }
