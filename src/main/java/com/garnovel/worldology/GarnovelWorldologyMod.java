@@ -1348,10 +1348,9 @@ public class GarnovelWorldologyMod implements ModInitializer {
                 continue;
             }
             PlayerProgress memberProgress = state.getOrCreate(uuid);
-            int gained = share;
-            boolean rankedUp = memberProgress.addKillExp(gained, state);
+            boolean rankedUp = memberProgress.addKillExp(share, state);
             class_2561 detail = class_2561.method_43469("message.garnovel_worldology.exp.party_share", killer.method_5477());
-            ServerPlayNetworking.send(member, new ExpPopupPayload(gained,
+            ServerPlayNetworking.send(member, new ExpPopupPayload(share,
                     TextWire.encode(detail, member.method_56673())));
             if (rankedUp && memberProgress.needsAscensionQuest()) {
                 member.method_7353(class_2561.method_43471("text.garnovel_worldology.quest_ready"), false);
