@@ -918,9 +918,7 @@ public class GarnovelWorldologyMod implements ModInitializer {
                 safeZone ? safeZoneLabel : snapshot.requiredTier().translationKey(),
                 safeZone ? safeZoneLabel : (snapshot.dungeonLike() ? snapshot.sourceLabel() : snapshot.biomePath()),
                 snapshot.levelMin(),
-                state.getExplorationMode() == ExplorationMode.FREE
-                        ? snapshot.levelMax(state.getGlobalOverride())
-                        : snapshot.levelMax(state.getGlobalOverride()),
+                snapshot.levelMax(state.getGlobalOverride()),
                 progress.getLevel(),
                 progress.getExp(),
                 progress.getRequiredExpForNextLevel(),
