@@ -125,7 +125,7 @@ public final class WorldBossManager {
         }
 
         ActiveWorldBoss boss = active;
-        // && binds tighter than ||, so this reads (method_5805 and not method_31481) or
+        // && binds tighter than ||, so this reads (alive and not removed) or
         // deathHandled. A boss that fails both without a handled death falls through to
         // finalizeBossKill below, using the last damager as killer.
         if (boss.entity.method_5805() && !boss.entity.method_31481() || boss.deathHandled) {
@@ -167,7 +167,7 @@ public final class WorldBossManager {
                 boolean wardenBoss = isWardenBoss(boss.entity);
                 if (wardenBoss || boss.ageTicks % 20 == 0) {
                     // The instanceof pattern passes null when the nearest player is not a
-                    // class_3222. refreshForcedCombatState then leaves the current target alone.
+                    // server player. refreshForcedCombatState then leaves the current target alone.
                     refreshForcedCombatState(boss, nearest instanceof class_3222 serverPlayer ? serverPlayer : null);
                 }
 
@@ -194,7 +194,7 @@ public final class WorldBossManager {
             world.method_27909().forEach(entities::add);
             for (class_1297 entity : entities) {
                 boolean currentBoss = active != null && active.entity == entity;
-                // Only tagged class_1309 entities that are not the tracked boss are discarded.
+                // Only tagged living entities that are not the tracked boss are discarded.
                 // Identity comparison is used, so a tracked boss is never swept.
                 if (!currentBoss
                         && entity instanceof class_1309
@@ -244,7 +244,7 @@ public final class WorldBossManager {
             return true;
         }
         class_3218 world = access.method_8410();
-        // Other worlds and spawns with reason field_16471 are always allowed.
+        // Other worlds and spawns summoned by a mob are always allowed.
         if (world != active.world || reason == class_3730.field_16471) {
             return true;
         }
@@ -437,7 +437,7 @@ public final class WorldBossManager {
         List<class_1299<? extends class_1309>> bossPool = resolveBossPool(world);
         class_1299<? extends class_1309> chosenType = bossPool.get(world.field_9229.method_43048(bossPool.size()));
         class_1309 living = chosenType.method_5883(world);
-        // A null entity or a failed method_8649 leaves active null and spawns no boss.
+        // A null entity or a failed spawn leaves active null and spawns no boss.
         if (living == null) {
             return;
         }
@@ -459,7 +459,7 @@ public final class WorldBossManager {
             // Persistent from the start, so a dormant boss far from every player does not despawn.
             mob.method_5971();
             GarnovelWorldologyMod.scaleMob(mob, 200);
-            // Non-class_1308 entities get the same scale, health, attack and knockback changes,
+            // Non-mob entities get the same scale, health, attack and knockback changes,
             // but no stored level.
             setScale(mob, 3.0);
             multiplyHealth(mob, 5.0);
@@ -601,7 +601,7 @@ public final class WorldBossManager {
                 || key.contains("queen")
                 || key.contains("lord");
         // Size alone or health alone is not enough; both must hold. Health is only checked for
-        // class_1308.
+        // mobs.
         boolean highHealth = living instanceof class_1308 mob
                 && mob.method_6063() >= 80.0F;
         class_4048 dimensions = living.method_18377(living.method_18376());
