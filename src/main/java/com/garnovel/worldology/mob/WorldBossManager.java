@@ -142,7 +142,7 @@ public final class WorldBossManager {
                     for (class_3222 player : boss.world.method_18456()) {
                         // Squared distance against 20 squared (400). promptedPlayers.add returns
                         // false for a repeat, so each player is prompted at most once per boss.
-                        if (player.method_5858(boss.entity) <= (double) DETECTION_RANGE * DETECTION_RANGE
+                        if (player.method_5858(boss.entity) <= DETECTION_RANGE * DETECTION_RANGE
                                 && boss.promptedPlayers.add(player.method_5667())) {
                             sendStartPrompt(player);
                         }
@@ -746,7 +746,7 @@ public final class WorldBossManager {
         // Squared distance from the centre of the spawn block against 50 squared (2500). Beyond it
         // the boss snaps back and loses its path and target.
         if (boss.entity.method_5649(boss.spawnPos.method_10263() + 0.5D, boss.spawnPos.method_10264() + 0.5D, boss.spawnPos.method_10260() + 0.5D)
-                > (double) LEASH_RANGE * LEASH_RANGE) {
+                > LEASH_RANGE * LEASH_RANGE) {
             boss.entity.method_5725(boss.spawnPos, boss.entity.method_36454(), boss.entity.method_36455());
             if (boss.entity instanceof class_1308 mob) {
                 mob.method_5942().method_6340();
