@@ -282,26 +282,26 @@ public final class EliteMobManager {
     private static class_1792 pickAffixItemForSuperMob(class_1308 entity) {
         // Matching is by substring of the type's translation key, and the first match wins. Any
         // key containing "skeleton" or "spider", for example, falls into those groups.
-        String path = entity.method_5864().method_5882().toLowerCase(Locale.ROOT);
-        if (path.contains("zombie")) {
+        String translationKey = entity.method_5864().method_5882().toLowerCase(Locale.ROOT);
+        if (translationKey.contains("zombie")) {
             return selectByCategory(entity, true, false, false, false, false, false);
         }
-        if (path.contains("skeleton")) {
+        if (translationKey.contains("skeleton")) {
             return selectByCategory(entity, false, false, false, true, false, false);
         }
-        if (path.contains("spider")) {
+        if (translationKey.contains("spider")) {
             return selectByCategory(entity, true, false, false, false, false, true);
         }
-        if (path.contains("creeper")) {
+        if (translationKey.contains("creeper")) {
             return selectByCategory(entity, false, false, true, false, false, true);
         }
-        if (path.contains("witch")) {
+        if (translationKey.contains("witch")) {
             return selectByCategory(entity, false, false, true, false, true, false);
         }
-        if (path.contains("pillager")) {
+        if (translationKey.contains("pillager")) {
             return selectByCategory(entity, false, true, false, false, false, false);
         }
-        if (path.contains("vindicator")) {
+        if (translationKey.contains("vindicator")) {
             return selectByCategory(entity, true, true, false, false, false, false);
         }
         return null;
