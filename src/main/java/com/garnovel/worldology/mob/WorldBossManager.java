@@ -249,7 +249,7 @@ public final class WorldBossManager {
             return true;
         }
         // Blocks spawns within this many chunks of the boss spawn position
-        int chunkRadius = Math.max(1, 4);
+        int chunkRadius = 4;
         int spawnChunkX = active.spawnPos.method_10263() >> 4;
         int spawnChunkZ = active.spawnPos.method_10260() >> 4;
         int chunkX = pos.method_10263() >> 4;
