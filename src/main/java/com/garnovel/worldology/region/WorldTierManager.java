@@ -15,7 +15,7 @@ public final class WorldTierManager {
 
     public static RegionSnapshot snapshot(class_3218 world, class_2338 pos) {
         class_6880<class_1959> biomeEntry = world.method_23753(pos);
-        class_2960 biomeId = world.method_30349().method_30530(class_7924.field_41236).method_10221((class_1959) biomeEntry.comp_349());
+        class_2960 biomeId = world.method_30349().method_30530(class_7924.field_41236).method_10221(biomeEntry.comp_349());
         // A null id falls back to minecraft:plains.
         if (biomeId == null) {
             biomeId = class_2960.method_60655("minecraft", "plains");
