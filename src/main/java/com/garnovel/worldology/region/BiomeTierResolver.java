@@ -47,8 +47,8 @@ public final class BiomeTierResolver {
     }
 
     /**
-     * Dungeon variant of resolve: field_25179 and field_25180 rank higher than the plain mapping,
-     * while field_25181 stays VETERAN.
+     * Dungeon variant of resolve: the Overworld and the Nether rank higher than the plain mapping,
+     * while the End stays VETERAN.
      */
     private static RegionTier resolveDungeonTier(class_5321<class_1937> worldKey, String biomeNamespace, String worldNamespace) {
         if (worldKey == class_1937.field_25179) {

@@ -187,7 +187,7 @@ public final class StructureTierCache {
     }
 
     /**
-     * Returns on the first class_2636 block entity found in any chunk of the square around center.
+     * Returns on the first mob spawner block entity found in any chunk of the square around center.
      */
     private static boolean containsSpawner(class_3218 world, class_2338 center) {
         int centerChunkX = center.method_10263() >> 4;
