@@ -361,7 +361,7 @@ public class SafeZoneManager extends class_18 {
     public boolean hasHostileInvasion(class_3218 world, class_2338 pos) {
         SafeZone zone = zoneAt(world.method_27983(), pos);
         // Outside a zone, this searches a box 48 blocks out horizontally and 24 blocks out
-        // vertically around the position. Only living class_1588 entities count.
+        // vertically around the position. Only living hostile mobs count.
         class_238 box = zone == null ? new class_238(pos).method_1009(48.0, 24.0, 48.0) : zone.box();
         return !world.method_8390(class_1588.class, box, class_1297::method_5805).isEmpty();
     }

@@ -358,7 +358,7 @@ public class TerritoryManager extends class_18 {
         for (class_3218 world : server.method_3738()) {
             for (Territory territory : territories) {
                 if (!territory.worldId().equals(world.method_27983().method_29177().toString())) continue;
-                // Every living class_1588 inside the full-height box is moved across the nearest
+                // Every living hostile mob inside the full-height box is moved across the nearest
                 // edge each time enforce runs.
                 for (class_1588 hostile : world.method_8390(class_1588.class, territory.box(),
                         class_1297::method_5805)) {
@@ -479,7 +479,7 @@ public class TerritoryManager extends class_18 {
      *  when they hit a slot of a protected container. */
     public static boolean blocksClick(class_1703 handler, int slotIndex, class_1713 action,
                                       class_1657 player) {
-        // Only server players are checked; any other class_1657 is never blocked here.
+        // Only server players are checked; any other player is never blocked here.
         if (!(player instanceof class_3222 serverPlayer)) return false;
         class_1263 last = null;
         boolean anyLocked = false;
@@ -505,7 +505,7 @@ public class TerritoryManager extends class_18 {
 
     /**
      * A combined inventory is judged only by its first half's position. Inventories that are
-     * neither class_2586 nor class_1297 have no position and are never locked.
+     * neither block entities nor entities have no position and are never locked.
      */
     private static boolean locked(class_3222 player, class_1263 inventory) {
         if (inventory instanceof class_1258 combined) {
