@@ -82,13 +82,13 @@ public final class WorldologyCommands {
                         .requires(source -> hasAdminPermission(source))
                         .then(class_2170.method_9244("level", IntegerArgumentType.integer(1, 300))
                                 .executes(context -> {
-                                    class_3222 player = ((class_2168) context.getSource()).method_9207();
+                                    class_3222 player = context.getSource().method_9207();
                                     int level = IntegerArgumentType.getInteger(context, "level");
-                                    WorldProgressState state = WorldProgressState.get(((class_2168) context.getSource()).method_9211());
+                                    WorldProgressState state = WorldProgressState.get(context.getSource().method_9211());
                                     PlayerProgress progress = state.getOrCreate(player.method_5667());
                                     progress.adminSetLevel(level);
                                     state.method_80();
-                                    ((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("World level set to " + level), false);
+                                    context.getSource().method_9226(() -> class_2561.method_43470("World level set to " + level), false);
                                     return 1;
                                 })))
                 .then(class_2170.method_9247("settier")
@@ -101,7 +101,7 @@ public final class WorldologyCommands {
                         .then(tierLiteral("lord", RegionTier.LORD))
                         .then(tierLiteral("ruler", RegionTier.RULER)))
                 .then(class_2170.method_9247("getlevel")
-                        .executes(context -> showPlayerWorldLevel(context.getSource(), ((class_2168) context.getSource()).method_9207()))
+                        .executes(context -> showPlayerWorldLevel(context.getSource(), context.getSource().method_9207()))
                         .then(class_2170.method_9244("player", class_2186.method_9305())
                                 .executes(context -> showPlayerWorldLevel(context.getSource(), class_2186.method_9315(context, "player")))))
                 .then(class_2170.method_9247("mode")
