@@ -672,8 +672,7 @@ public final class WorldologyCommands {
     }
 
     private static int spawnWorldBoss(class_2168 source) {
-        boolean ok = WorldBossManager.forceSpawn(source.method_9211());
-        if (!ok) {
+        if (!WorldBossManager.forceSpawn(source.method_9211())) {
             source.method_9213(class_2561.method_43471("message.garnovel_worldology.worldboss.spawn_failed"));
             return 0;
         }
@@ -1530,8 +1529,7 @@ public final class WorldologyCommands {
                     yield 0;
                 }
                 int removed = MobCleanupManager.clearMobsNear(world, vote.pos(), MOB_CLEAR_RANGE, false);
-                int total = removed;
-                source.method_9226(() -> class_2561.method_43469("message.garnovel_worldology.mobcleanup.cleared_count", total), false);
+                source.method_9226(() -> class_2561.method_43469("message.garnovel_worldology.mobcleanup.cleared_count", removed), false);
                 yield removed;
             }
             case OUTSIDE -> clearOutsideMobs(source);
