@@ -1109,7 +1109,7 @@ public final class WorldologyCommands {
                         || id.toLowerCase(Locale.ROOT).contains(remaining)
                         || class_2960.method_60654(id).method_12832().toLowerCase(Locale.ROOT).contains(remaining))
                 .limit(50)
-                .forEach(id -> builder.suggest(id.toString()));
+                .forEach(id -> builder.suggest(id));
         return builder.buildFuture();
     }
 
