@@ -1458,7 +1458,7 @@ public final class WorldologyCommands {
         List<class_3222> players = request == MobCleanupRequest.INSIDE
                 ? source.method_9211().method_3760().method_14571().stream()
                 .filter(player -> player.method_51469() == initiator.method_51469())
-                .filter(player -> player.method_24515().method_10262(initiator.method_24515()) <= 128.0D * 128.0D)
+                .filter(player -> player.method_24515().method_10262(initiator.method_24515()) <= MOB_CLEAR_RANGE * MOB_CLEAR_RANGE)
                 .toList()
                 : source.method_9211().method_3760().method_14571();
 
