@@ -69,7 +69,7 @@ public final class WorldologyCommands {
     private static ItemCleanupVote ACTIVE_ITEM_CLEANUP_VOTE = null;
     private static MobCleanupVote ACTIVE_MOB_CLEANUP_VOTE = null;
 
-    private static final int TELEPORT_CONFIRM_TIMEOUT_TICKS = 20 * 20;
+    private static final int CONFIRM_TIMEOUT_TICKS = 20 * 20;
     private static final int BIOME_SEARCH_RADIUS = 6400;
     private static final int STRUCTURE_SEARCH_RADIUS = 256;
     private static final int MOB_CLEAR_RANGE = 128;
@@ -562,7 +562,7 @@ public final class WorldologyCommands {
         } catch (Exception ignored) {
             return setExplorationMode(source, mode);
         }
-        PENDING_ACTIONS.put(player.method_5667(), new PendingAction(PendingActionType.MODE_FREE, source.method_9211().method_3780() + TELEPORT_CONFIRM_TIMEOUT_TICKS));
+        PENDING_ACTIONS.put(player.method_5667(), new PendingAction(PendingActionType.MODE_FREE, source.method_9211().method_3780() + CONFIRM_TIMEOUT_TICKS));
         class_5250 yes = button(
                 class_2561.method_43471("message.garnovel_worldology.common.yes"),
                 class_124.field_1060,
@@ -596,7 +596,7 @@ public final class WorldologyCommands {
                     case OUTSIDE -> PendingActionType.CLEAR_MOBS_OUTSIDE;
                     case ALL -> PendingActionType.CLEAR_MOBS_ALL;
                 },
-                source.method_9211().method_3780() + TELEPORT_CONFIRM_TIMEOUT_TICKS
+                source.method_9211().method_3780() + CONFIRM_TIMEOUT_TICKS
         ));
         class_5250 yes = button(
                 class_2561.method_43471("message.garnovel_worldology.common.yes"),
@@ -620,7 +620,7 @@ public final class WorldologyCommands {
 
     private static int requestItemCleanup(class_2168 source) throws CommandSyntaxException {
         class_3222 player = source.method_9207();
-        PENDING_ACTIONS.put(player.method_5667(), new PendingAction(PendingActionType.CLEAR_ITEMS_NOW, source.method_9211().method_3780() + TELEPORT_CONFIRM_TIMEOUT_TICKS));
+        PENDING_ACTIONS.put(player.method_5667(), new PendingAction(PendingActionType.CLEAR_ITEMS_NOW, source.method_9211().method_3780() + CONFIRM_TIMEOUT_TICKS));
         class_5250 yes = button(
                 class_2561.method_43471("message.garnovel_worldology.common.yes"),
                 class_124.field_1060,
@@ -1156,7 +1156,7 @@ public final class WorldologyCommands {
     }
 
     private static int queueTeleport(class_2168 source, class_3222 player, class_3218 world, class_2338 target, RegionTier requiredTier, String label) {
-        long expiresAt = source.method_9211().method_3780() + TELEPORT_CONFIRM_TIMEOUT_TICKS;
+        long expiresAt = source.method_9211().method_3780() + CONFIRM_TIMEOUT_TICKS;
         PENDING_TELEPORTS.put(player.method_5667(), new PendingTeleport(
                 world.method_27983().method_29177().toString(),
                 target.method_10062(),
@@ -1393,7 +1393,7 @@ public final class WorldologyCommands {
         }
         ACTIVE_ITEM_CLEANUP_VOTE = new ItemCleanupVote(
                 initiator == null ? null : initiator.method_5667(),
-                source.method_9211().method_3780() + TELEPORT_CONFIRM_TIMEOUT_TICKS,
+                source.method_9211().method_3780() + CONFIRM_TIMEOUT_TICKS,
                 players.stream().map(class_1297::method_5667).collect(Collectors.toSet())
         );
         class_5250 yes = button(class_2561.method_43471("message.garnovel_worldology.common.yes"), class_124.field_1060, "/itemcleanupvote yes", class_2561.method_43471("message.garnovel_worldology.hover.approve_loot_cleanup"));
@@ -1472,7 +1472,7 @@ public final class WorldologyCommands {
                 request,
                 initiator.method_51469().method_27983().method_29177().toString(),
                 initiator.method_24515().method_10062(),
-                source.method_9211().method_3780() + TELEPORT_CONFIRM_TIMEOUT_TICKS,
+                source.method_9211().method_3780() + CONFIRM_TIMEOUT_TICKS,
                 players.stream().map(class_1297::method_5667).collect(Collectors.toSet())
         );
         class_5250 yes = button(class_2561.method_43471("message.garnovel_worldology.common.yes"), class_124.field_1060, "/mobcleanupvote yes", class_2561.method_43471("message.garnovel_worldology.hover.confirm_clear_mobs"));
