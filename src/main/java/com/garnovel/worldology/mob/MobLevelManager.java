@@ -196,7 +196,7 @@ public final class MobLevelManager {
         boolean scales = instance.method_6201() != 0.0D;
         instance.method_26837(new class_1322(
                 TIER_ATTRIBUTE_ID,
-                scales ? percent / 100.0D : (double) percent,
+                scales ? percent / 100.0D : percent,
                 scales ? class_1322.class_1323.field_6330 : class_1322.class_1323.field_6328));
     }
 
