@@ -32,7 +32,7 @@ public abstract class MobEntitySunBurnMixin {
 			return;
 		}
 
-		// The hook applies to every class_1308, so only class_1588 instances are spared and other
+		// The hook applies to every mob entity, so only hostile entities are spared and other
 		// mobs keep the original result.
 		if ((Object) this instanceof class_1588) {
 			cir.setReturnValue(false);

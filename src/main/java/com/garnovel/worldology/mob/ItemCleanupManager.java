@@ -67,7 +67,7 @@ public final class ItemCleanupManager {
             return false;
         }
         // Order matters: suspension, dead or empty stacks, age and safe zones spare an item
-        // regardless of either list. After that, the blacklist is checked before method_16914, so
+        // regardless of either list. After that, the blacklist is checked before the custom-name check, so
         // a blacklisted item is removed even when that check would spare it. Anything else not
         // whitelisted is removed.
         if (!itemEntity.method_5805() || itemEntity.method_6983().method_7960()) {

@@ -235,7 +235,7 @@ public final class WorldologyMobConfig {
 
     /**
      * Hostile spawn gate combining the territory, safe-zone and cleanup checks. When context is
-     * missing (null access, null pos, or a null world from method_8410), the spawn is allowed
+     * missing (null access, null pos, or a null server world), the spawn is allowed
      * rather than refused.
      */
     public static boolean canHostileSpawn(class_1299<? extends class_1588> type, class_5425 access, class_2338 pos) {
@@ -253,7 +253,7 @@ public final class WorldologyMobConfig {
     }
 
     /**
-     * Resolves "config" under the path returned by method_3831. loadLocal uses the Fabric loader's
+     * Resolves "config" under the server's run directory. loadLocal uses the Fabric loader's
      * config directory instead.
      */
     public static void load(MinecraftServer server) {
