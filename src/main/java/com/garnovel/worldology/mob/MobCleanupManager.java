@@ -335,7 +335,7 @@ public final class MobCleanupManager {
             return true;
         }
 
-        // Mobs in either of these two dimensions are always protected.
+        // Mobs in the Nether and the End are always protected.
         class_5321<class_1937> worldKey = mob.method_37908().method_27983();
         return worldKey == class_1937.field_25180 || worldKey == class_1937.field_25181;
     }

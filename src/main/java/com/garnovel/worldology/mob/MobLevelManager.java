@@ -146,9 +146,9 @@ public final class MobLevelManager {
 
     /**
      * The config is a comma-separated list of id:value entries. The split uses the last colon, so
-     * a namespaced id keeps its own colon. Values are clamped to 1..256. Ids found in the first
+     * a namespaced id keeps its own colon. Values are clamped to 1..256. Ids found in the attribute
      * registry become attribute modifiers; other ids are applied as effects with duration -1 if
-     * the second registry knows them. Unknown ids and bad numbers skip only that entry.
+     * the status effect registry knows them. Unknown ids and bad numbers skip only that entry.
      */
     public static void applyTierSpawnEffects(class_1308 mob, RegionTier tier) {
         String configured = WorldologyMobConfig.TIER_SPAWN_EFFECTS.getOrDefault(tier, "");
