@@ -734,8 +734,7 @@ public final class WorldologyMobConfig {
     }
 
     private static Set<String> readIdSet(Properties props, String key, String fallback) {
-        String raw = props.getProperty(key, fallback);
-        return readIdSet(raw);
+        return readIdSet(props.getProperty(key, fallback));
     }
 
     /**
@@ -781,8 +780,7 @@ public final class WorldologyMobConfig {
             return fallback;
         }
         try {
-            float value = Float.parseFloat(raw.trim());
-            return Math.max(min, Math.min(max, value));
+            return Math.max(min, Math.min(max, Float.parseFloat(raw.trim())));
         } catch (NumberFormatException ignored) {
             return fallback;
         }
