@@ -26,7 +26,6 @@ import net.minecraft.class_3532;
 import net.minecraft.class_3675;
 import net.minecraft.class_408;
 import net.minecraft.class_5455;
-import net.minecraft.class_7225;
 import net.minecraft.class_9779;
 
 @Environment(EnvType.CLIENT)
@@ -212,7 +211,7 @@ public class GarnovelWorldologyClient implements ClientModInitializer {
         class_310 client = class_310.method_1551();
         // Uses the connection's registries when connected; otherwise the static field of
         // class_5455 is used, so decoding does not need a connection.
-        return TextWire.decode(value, client.method_1562() != null ? (class_7225.class_7874) client.method_1562().method_29091() : (class_7225.class_7874) class_5455.field_40585);
+        return TextWire.decode(value, client.method_1562() != null ? client.method_1562().method_29091() : class_5455.field_40585);
     }
 
     private static class_2561 localizeRegionSource(String raw) {
