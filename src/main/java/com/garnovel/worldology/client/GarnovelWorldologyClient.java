@@ -209,8 +209,8 @@ public class GarnovelWorldologyClient implements ClientModInitializer {
 
     static class_2561 wire(String value) {
         class_310 client = class_310.method_1551();
-        // Uses the connection's registries when connected; otherwise the static field of
-        // class_5455 is used, so decoding does not need a connection.
+        // Uses the connection's registries when connected; otherwise the empty registry manager
+        // is used, so decoding does not need a connection.
         return TextWire.decode(value, client.method_1562() != null ? client.method_1562().method_29091() : class_5455.field_40585);
     }
 
