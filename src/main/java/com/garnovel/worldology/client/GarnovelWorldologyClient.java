@@ -108,7 +108,7 @@ public class GarnovelWorldologyClient implements ClientModInitializer {
 
         WorldologyHudConfig config = WorldologyHudConfig.live();
         long window = client.method_22683().method_4490();
-        int step = screenHasShift(window) ? 10 : 2;
+        int step = isShiftPressed(window) ? 10 : 2;
         boolean changed = false;
         if (adjustCooldown > 0) adjustCooldown--;
 
@@ -273,7 +273,7 @@ public class GarnovelWorldologyClient implements ClientModInitializer {
     }
 
     private static boolean isPressed(long window, int key) { return class_3675.method_15987(window, key); }
-    private static boolean screenHasShift(long window) { return isPressed(window, 340) || isPressed(window, 344); }
+    private static boolean isShiftPressed(long window) { return isPressed(window, 340) || isPressed(window, 344); }
 
     @Environment(EnvType.CLIENT)
     private static final class ExpPopup {
