@@ -52,7 +52,7 @@ public final class LevelUpOverlay {
     private static boolean active;
 
     /** Sparks: x, y, vx, vy, lifetime, size. */
-    private static final List<float[]> SPARKS = new java.util.ArrayList<>();
+    private static final List<float[]> SPARKS = new ArrayList<>();
 
     private static long lastFrame;
 
