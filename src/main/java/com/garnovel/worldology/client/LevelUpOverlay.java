@@ -182,7 +182,7 @@ public final class LevelUpOverlay {
         // One white flash as it lands.
         float flash = 1.0f - class_3532.method_15363((t - (POP - 0.14f)) / 0.25f, 0.0f, 1.0f);
 
-        if (pop >= FADE && flash > 0.0f) {
+        if (pop >= 0.6f && flash > 0.0f) {
             drawCentered(context, font, class_2561.method_43470("LEVEL UP!"), cx, baseY + 12, scale, 0xFFFFFF, flash * 0.7f * fade);
         }
 
