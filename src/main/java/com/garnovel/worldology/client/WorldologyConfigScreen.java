@@ -146,8 +146,7 @@ public class WorldologyConfigScreen extends class_437 {
 		entries.add(new IntEntry("option.garnovel_worldology.wave_spawn_vertical_range", () -> WorldologyMobConfig.WAVE_SPAWN_VERTICAL_RANGE, v -> WorldologyMobConfig.WAVE_SPAWN_VERTICAL_RANGE = v, 4, 64, 1));
 		entries.add(new IntEntry("option.garnovel_worldology.wave_spawn_hostile_cap", () -> WorldologyMobConfig.WAVE_SPAWN_HOSTILE_CAP, v -> WorldologyMobConfig.WAVE_SPAWN_HOSTILE_CAP = v, 0, 256, 1));
 		// The list is shown joined with commas and parsed back with parseCsvSet on Save.
-		TextBackedEntry waveMobs = new TextBackedEntry("option.garnovel_worldology.wave_spawn_mobs", String.join(",", WorldologyMobConfig.WAVE_SPAWN_MOBS), value -> WorldologyMobConfig.WAVE_SPAWN_MOBS = parseCsvSet(value));
-		entries.add(waveMobs);
+		entries.add(new TextBackedEntry("option.garnovel_worldology.wave_spawn_mobs", String.join(",", WorldologyMobConfig.WAVE_SPAWN_MOBS), value -> WorldologyMobConfig.WAVE_SPAWN_MOBS = parseCsvSet(value)));
 		entries.add(new IntEntry("option.garnovel_worldology.cleanup_period_ticks", () -> WorldologyMobConfig.CLEANUP_PERIOD_TICKS, v -> WorldologyMobConfig.CLEANUP_PERIOD_TICKS = v, 600, 72000, 20));
 		entries.add(new IntEntry("option.garnovel_worldology.cleanup_warning_ticks", () -> WorldologyMobConfig.CLEANUP_WARNING_TICKS, v -> WorldologyMobConfig.CLEANUP_WARNING_TICKS = v, 20, 2000, 20));
 		entries.add(new IntEntry("option.garnovel_worldology.nameplate_show_range", () -> WorldologyMobConfig.NAMEPLATE_SHOW_RANGE, v -> WorldologyMobConfig.NAMEPLATE_SHOW_RANGE = v, 4, 128, 1));
@@ -158,10 +157,8 @@ public class WorldologyConfigScreen extends class_437 {
 		entries.add(new IntEntry("option.garnovel_worldology.item_cleanup_warning_ticks", () -> WorldologyMobConfig.ITEM_CLEANUP_WARNING_TICKS, v -> WorldologyMobConfig.ITEM_CLEANUP_WARNING_TICKS = v, 20, 2000, 20));
 		entries.add(new IntEntry("option.garnovel_worldology.item_cleanup_min_age_ticks", () -> WorldologyMobConfig.ITEM_CLEANUP_MIN_AGE_TICKS, v -> WorldologyMobConfig.ITEM_CLEANUP_MIN_AGE_TICKS = v, 0, 72000, 20));
 		entries.add(new BoolEntry("option.garnovel_worldology.items_indestructible_except_lava", () -> WorldologyMobConfig.ITEMS_INDESTRUCTIBLE_EXCEPT_LAVA, v -> WorldologyMobConfig.ITEMS_INDESTRUCTIBLE_EXCEPT_LAVA = v));
-		TextBackedEntry whitelist = new TextBackedEntry("option.garnovel_worldology.item_cleanup_whitelist", String.join(",", WorldologyMobConfig.ITEM_CLEANUP_WHITELIST), value -> WorldologyMobConfig.ITEM_CLEANUP_WHITELIST = parseCsvSet(value));
-		TextBackedEntry blacklist = new TextBackedEntry("option.garnovel_worldology.item_cleanup_blacklist", String.join(",", WorldologyMobConfig.ITEM_CLEANUP_BLACKLIST), value -> WorldologyMobConfig.ITEM_CLEANUP_BLACKLIST = parseCsvSet(value));
-		entries.add(whitelist);
-		entries.add(blacklist);
+		entries.add(new TextBackedEntry("option.garnovel_worldology.item_cleanup_whitelist", String.join(",", WorldologyMobConfig.ITEM_CLEANUP_WHITELIST), value -> WorldologyMobConfig.ITEM_CLEANUP_WHITELIST = parseCsvSet(value)));
+		entries.add(new TextBackedEntry("option.garnovel_worldology.item_cleanup_blacklist", String.join(",", WorldologyMobConfig.ITEM_CLEANUP_BLACKLIST), value -> WorldologyMobConfig.ITEM_CLEANUP_BLACKLIST = parseCsvSet(value)));
 
 		entries.add(new CategoryEntry("category.garnovel_worldology.config.elites"));
 		entries.add(new IntEntry("option.garnovel_worldology.special_elite_chance_percent", () -> WorldologyMobConfig.SPECIAL_ELITE_CHANCE_PERCENT, v -> WorldologyMobConfig.SPECIAL_ELITE_CHANCE_PERCENT = v, 0, 100, 1));
