@@ -336,7 +336,7 @@ public class WorldologyConfigScreen extends class_437 {
 		}
 
 		// The hint sits just above the bottom button row at height - 28.
-		context.method_27535(field_22793, class_2561.method_43471("screen.garnovel_worldology.config_hint"), 20, field_22790 - 42, 13684944);
+		context.method_27535(field_22793, class_2561.method_43471("screen.garnovel_worldology.config_hint"), 20, field_22790 - 42, 0xD0D0D0);
 	}
 
 	/**
