@@ -456,7 +456,7 @@ public class WorldologyConfigScreen extends class_437 {
 		private final int max;
 		private final int step;
 		private final class_342 field;
-		private boolean editingField = false;
+		private boolean syncingField = false;
 
 		private IntEntry(String label, IntSupplier getter, IntConsumer setter, int min, int max, int step) {
 			this.label = label;
@@ -521,7 +521,7 @@ public class WorldologyConfigScreen extends class_437 {
 			// Skips writes caused by syncField itself. Also skips partial input, such as blank
 			// text or a lone "-", so typing a negative number does not reset the value. Unparsable
 			// text is ignored and the previous value kept.
-			if (editingField || value == null || value.isBlank() || "-".equals(value.trim())) {
+			if (syncingField || value == null || value.isBlank() || "-".equals(value.trim())) {
 				return;
 			}
 			try {
@@ -535,9 +535,9 @@ public class WorldologyConfigScreen extends class_437 {
 			if (!value.equals(field.method_1882())) {
 				// The flag makes the change listener ignore this programmatic text change, so the
 				// value is not written back through setFromText.
-				editingField = true;
+				syncingField = true;
 				field.method_1852(value);
-				editingField = false;
+				syncingField = false;
 			}
 		}
 	}
